@@ -1,0 +1,42 @@
+package com.zalrilia.cricketworldcup.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.ads.j;
+import com.zalrilia.cricketworldcup.R;
+
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        }
+
+        // The ads SDK is set up here, before MainActivity first calls loadAds.
+        j.a(this,
+                getString(R.string.app_ads_id));
+
+        // Showing the start up screen for 2 seconds & starting the main activity
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // Finishing the splash keeps Back in MainActivity from returning to it.
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+            }
+        }, 2000);
+
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.zalrilia.cricketworldcup.api;
+
+import com.google.a.l;
+import com.zalrilia.cricketworldcup.PreferenceStore;
+import com.zalrilia.cricketworldcup.activities.AdActivity;
+import com.zalrilia.cricketworldcup.schedule.ScheduleResponse;
+import com.zalrilia.cricketworldcup.model.Dashboard;
+import com.zalrilia.cricketworldcup.model.SquadResponse;
+import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse;
+import com.zalrilia.cricketworldcup.network.ResponseCallback;
+
+/**
+ * Each loader uses the network when available and stores the result by key; when offline it serves
+ * the stored copy instead. The request codes are 1, 5, 6, 7, 8, 9 and 10.
+ */
+public class CricketRepository {
+
+    public static void loadDashboard(final ResponseCallback<Dashboard> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getLiveScore("YOUR_AUTH_TOKEN", System.getProperty("http.agent"))
+                    .enqueue(new ApiCallback<>(new ResponseCallback<Dashboard>() {
+                        @Override
+                        public void onSuccess(Dashboard response, int requestCode) {
+                            // Saved only after a successful parse, so an offline read returns the
+                            // last good response.
+                            PreferenceStore.getInstance().putObjectIfChanged("DASHBOARD",response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    }, 7));
+        else
+            try {
+                // When nothing is stored this may pass a null response to onSuccess rather than
+                // calling onFailure.
+                Dashboard response=PreferenceStore.getInstance().getObject("DASHBOARD", Dashboard.class);
+                callback.onSuccess(response,7);
+            }catch (Exception e){
+                callback.onFailure(e.getMessage(),7);
+            }
+    }
+    
+    public static void loadTeams(final ResponseCallback<ScheduleResponse> callback, Boolean isRefresh) {
+        // Without a refresh, the stored list is used when offline or when one is already stored
+        if (!isRefresh &&(!AdActivity.isNetworkAvailable() || PreferenceStore.getInstance().getObject("TEAM_LIST",ScheduleResponse.class)!=null)){
+            try {
+                // A second read of the stored list; when online, the check above guarantees it is
+                // non-null.
+                ScheduleResponse response=PreferenceStore.getInstance().getObject("TEAM_LIST",ScheduleResponse.class);
+                callback.onSuccess(response,1);
+            }catch (Exception e){
+                callback.onFailure(e.getMessage(),1);
+            }
+        }else
+        ApiClient.getCricketApi().getTeamList()
+                .enqueue(new ApiCallback<>(new ResponseCallback<ScheduleResponse>() {
+                    @Override
+                    public void onSuccess(ScheduleResponse response, int requestCode) {
+                        PreferenceStore.getInstance().putObjectIfChanged("TEAM_LIST",response);
+                        callback.onSuccess(response,requestCode);
+                    }
+                    
+                    @Override
+                    public void onFailure(String error, int requestCode) {
+                        callback.onFailure(error,requestCode);
+                    }
+                }, 1));
+    }
+    
+    public static void loadTeamGroup(final String team, final ResponseCallback<TeamwiseMatchesResponse> callback) {
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getTeamwiseMatches("YOUR_AUTH_TOKEN", System.getProperty("http.agent"), team)
+                .enqueue(new ApiCallback<>(new ResponseCallback<TeamwiseMatchesResponse>() {
+                    @Override
+                    public void onSuccess(TeamwiseMatchesResponse response, int requestCode) {
+                        // The key includes the team name, so each team has its own stored copy.
+                        PreferenceStore.getInstance().putObjectIfChanged("TEAMGROUP"+team,response);
+                        callback.onSuccess(response,requestCode);
+                    }
+                    
+                    @Override
+                    public void onFailure(String error, int requestCode) {
+                        callback.onFailure(error,requestCode);
+                    }
+                }, 5));
+        else try {
+            TeamwiseMatchesResponse response=PreferenceStore.getInstance().getObject("TEAMGROUP"+team,TeamwiseMatchesResponse.class);
+            callback.onSuccess(response,5);
+        }catch (Exception ex){
+            callback.onFailure(ex.getMessage(),5);
+        }
+    }
+
+    public static void loadStatistics(final String matchId, final ResponseCallback<Dashboard> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getMatchStatistics("YOUR_AUTH_TOKEN", System.getProperty("http.agent"), matchId)
+                    .enqueue(new ApiCallback<Dashboard>(new ResponseCallback<Dashboard>() {
+                        @Override
+                        public void onSuccess(Dashboard response, int requestCode) {
+                            // The stored copy is keyed per match so statistics for different
+                            // matches do not overwrite each other.
+                            PreferenceStore.getInstance().putObjectIfChanged("STATESTIC"+matchId,response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    },6));
+        else
+            try {
+                Dashboard response=PreferenceStore.getInstance().getObject("STATESTIC"+matchId, Dashboard.class);
+                callback.onSuccess(response,6);
+            }catch (Exception ex){
+                callback.onFailure(ex.getMessage(),6);
+            }
+    }
+
+    public static void loadCommentary(final String matchId, final ResponseCallback<Dashboard> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getMatchCommentary("YOUR_AUTH_TOKEN", System.getProperty("http.agent"), matchId)
+                    .enqueue(new ApiCallback<>(new ResponseCallback<Dashboard>() {
+                        @Override
+                        public void onSuccess(Dashboard response, int requestCode) {
+                            PreferenceStore.getInstance().putObjectIfChanged("COMMENTORY"+matchId,response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    },8));
+        else
+            try {
+                Dashboard response=PreferenceStore.getInstance().getObject("COMMENTORY"+matchId, Dashboard.class);
+                callback.onSuccess(response,8);
+            }catch (Exception ex){
+                callback.onFailure(ex.getMessage(),8);
+            }
+    }
+
+    public static void loadSquad(final String team, final ResponseCallback<SquadResponse> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getSquad("YOUR_AUTH_TOKEN", System.getProperty("http.agent"), team)
+                    .enqueue(new ApiCallback<SquadResponse>(new ResponseCallback<SquadResponse>() {
+                        @Override
+                        public void onSuccess(SquadResponse response, int requestCode) {
+                            PreferenceStore.getInstance().putObjectIfChanged("SQUAD"+team,response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    },9));
+        else
+            try {
+                SquadResponse response=PreferenceStore.getInstance().getObject("SQUAD"+team, SquadResponse.class);
+                callback.onSuccess(response,9);
+            }catch (Exception ex){
+                callback.onFailure(ex.getMessage(),9);
+            }
+    }
+
+    /**
+     * The name argument is unused. When offline nothing is called back, so the caller gets neither
+     * success nor failure.
+     */
+    public static void loadNews(String name,final ResponseCallback<l> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getNewsApi().getNews().enqueue(new ApiCallback<l>(new ResponseCallback<l>() {
+                @Override
+                public void onSuccess(l response, int requestCode) {
+                    callback.onSuccess(response,requestCode);
+                }
+
+                @Override
+                public void onFailure(String error, int requestCode) {
+                    callback.onFailure(error,requestCode);
+                }
+            },10));
+    }
+}

@@ -1,0 +1,92 @@
+package com.zalrilia.cricketworldcup.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrilia.cricketworldcup.R;
+import com.zalrilia.cricketworldcup.adapter.PointsAdapter;
+import com.zalrilia.cricketworldcup.activities.TeamActivity;
+import com.zalrilia.cricketworldcup.decoration.GroupHeaderDecoration;
+import com.zalrilia.cricketworldcup.network.ItemClickListener;
+import com.zalrilia.cricketworldcup.network.ResponseCallback;
+import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
+
+/**
+ * Shows the points table once a MatchScheduleResponse arrives; the request is not started here.
+ */
+public class PointFragment extends BaseFragment implements ResponseCallback<MatchScheduleResponse> {
+    private RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_point, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public void onSuccess(final MatchScheduleResponse response, int responseCode) {
+        stopLoading();
+        if (response.isSuccessful()) {
+            PointsAdapter pointsAdapter = new PointsAdapter(getActivity(), response, new ItemClickListener() {
+                @Override
+                public void onItemClick(int position, String name) {
+                    Intent intent = new Intent(getActivity(), TeamActivity.class);
+                    // Trimmed so padded team names match what TeamActivity looks up.
+                    intent.putExtra("name", name.trim());
+                    startActivity(intent);
+                }
+            });
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            // Kept in a field so the decoration is only added when the list was set up.
+            recyclerView = (RecyclerView) getView().findViewById(R.id.point_list);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(pointsAdapter);
+            getView().findViewById(R.id.loading).setVisibility(View.GONE);
+        } else {
+            ((TextView) getView().findViewById(R.id.loading)).setText("No data found.");
+        }
+
+
+        // Every fourth row starts a new section.
+        GroupHeaderDecoration mScrollListener =
+                new GroupHeaderDecoration(getResources().
+                        getDimensionPixelSize(R.dimen.recycler_section_header_height),true, new GroupHeaderDecoration.SectionCallback() {
+
+                    @Override
+                    public boolean isHeaderPosition(int position) {
+                        // Position 0 always gets a header, which 0 % 4 already gives.
+                        if(position==0) return true;
+                        return position%4==0;
+                    }
+
+                });
+        // Null when the response failed and no adapter was set.
+        if (recyclerView != null) {
+            recyclerView.addItemDecoration(mScrollListener);
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int responseCode) {
+        stopLoading();
+        // The view may be gone by now, so the exception is only logged.
+        try {
+            ((TextView) getView().findViewById(R.id.loading)).setText(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalrilia.cricketworldcup.model;
+
+/**
+ * Plain data holder for one match summary; every field is a string.
+ */
+public class MatchInfo {
+    public String status;
+    public String id;
+    public String date;
+    public String title;
+    public String venue;
+    public String score;
+}
