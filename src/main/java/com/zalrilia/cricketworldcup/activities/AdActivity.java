@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -63,8 +63,8 @@ public class AdActivity extends AppCompatActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
         interstitialAd.loadAd(adRequestBuilder.build());
@@ -98,10 +98,10 @@ public class AdActivity extends AppCompatActivity {
 
         final AdView bannerView = new AdView(this);
         final AdRequest bannerRequest = new AdRequest.Builder().build();
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 ((FrameLayout) findViewById(R.id.adView)).removeAllViews();
                 ((FrameLayout) findViewById(R.id.adView)).addView(bannerView);
             }

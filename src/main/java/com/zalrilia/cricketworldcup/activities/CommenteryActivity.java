@@ -2,10 +2,10 @@ package com.zalrilia.cricketworldcup.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ import com.zalrilia.cricketworldcup.network.ResponseCallback;
 public class CommenteryActivity extends AdActivity implements ResponseCallback<Dashboard> {
 
     @Override
-    public void onResponseComplete(Dashboard response, int requestCode) {
+    public void onSuccess(Dashboard response, int requestCode) {
         hideProgressDialog();
         BaseFragment.Logger.debug("onResponseComplete " + response.toString());
         // On an unsuccessful response the list stays hidden and the loading text turns into the
@@ -64,8 +64,8 @@ public class CommenteryActivity extends AdActivity implements ResponseCallback<D
         setContentView(R.layout.activity_team);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().a("Commentary List");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Commentary List");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }

@@ -2,10 +2,10 @@ package com.zalrilia.cricketworldcup.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public class GroupActivity extends AdActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -52,7 +52,7 @@ public class GroupActivity extends AdActivity {
             // The anonymous subclass keeps the generic list type for Gson, so items come back as
             // Match objects.
             Type type = new TypeToken<ArrayList<TeamwiseMatchesResponse.Match>>() {
-            }.b();
+            }.getType();
             groups = gson.fromJson(json, type);
         } else {
             // The stadium case titles the screen with the "address" extra and reads its matches
@@ -61,7 +61,7 @@ public class GroupActivity extends AdActivity {
             Gson gson = new Gson();
             String json = getIntent().getStringExtra("responseMatchListStadium");
             Type type = new TypeToken<ArrayList<TeamwiseMatchesResponse.Match>>() {
-            }.b();
+            }.getType();
             groups = gson.fromJson(json, type);
         }
 

@@ -3,13 +3,13 @@ package com.zalrilia.cricketworldcup.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.zalrilia.cricketworldcup.R;
@@ -38,8 +38,8 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
         setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -47,7 +47,7 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
         // The timetable is the first screen, and the title below is set to match it.
         showFragment(new MatchFragment());
 
-        Objects.requireNonNull(g()).a(getString(R.string.time_table));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.time_table));
 
         Uri data = getIntent().getData();
         String scheme = getIntent().getAction();
@@ -81,16 +81,16 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
         }
 
         // The item title becomes the screen title, so each menu label must read as a screen name.
-        if (g() != null) {
+        if (getSupportActionBar() != null) {
 
-            g().a(item.getTitle().toString());
+            getSupportActionBar().setTitle(item.getTitle().toString());
         }
 
         // Reached only by the items that swap a fragment, after their own loadAds(true) calls.
         loadAds(false);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -99,9 +99,9 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
         if (fragment != null) {
             // Each swap replaces the container's content without a back stack, so Back is handled
             // by hand in onBackPressed.
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.a(R.id.frame_container, fragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -115,18 +115,18 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
     */
    @Override
     public void onBackPressed() {
-       if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+       if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // With more than one fragment listed, the one at index 1 is checked instead of index
             // 0.
-            if (f().c().size() > 1) {
-                if (f().c().get(1).getClass().getSimpleName().equals(MatchFragment.class.getSimpleName())) {
+            if (getSupportFragmentManager().getFragments().size() > 1) {
+                if (getSupportFragmentManager().getFragments().get(1).getClass().getSimpleName().equals(MatchFragment.class.getSimpleName())) {
                     super.onBackPressed();
                 } else {
-                    if (g() != null) {
+                    if (getSupportActionBar() != null) {
 
-                        g().a(getString(R.string.time_table));
+                        getSupportActionBar().setTitle(getString(R.string.time_table));
                     }
                     loadAds(true);
                     showFragment(new MatchFragment());
@@ -135,12 +135,12 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
             } else {
                 // Throws if no fragment is listed, which the showFragment call in onCreate is
                 // meant to prevent.
-                if (f().c().get(0).getClass().getSimpleName().equals(MatchFragment.class.getSimpleName())) {
+                if (getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName().equals(MatchFragment.class.getSimpleName())) {
                     super.onBackPressed();
                 } else {
-                    if (g() != null) {
+                    if (getSupportActionBar() != null) {
 
-                        g().a(getString(R.string.time_table));
+                        getSupportActionBar().setTitle(getString(R.string.time_table));
                     }
                     loadAds(true);
                     showFragment(new MatchFragment());

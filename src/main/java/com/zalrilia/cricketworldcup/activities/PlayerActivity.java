@@ -2,10 +2,10 @@ package com.zalrilia.cricketworldcup.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
      *   wherever the first letter of the name changes.
      */
     @Override
-    public void onResponseComplete(final SquadResponse response, int requestCode) {
+    public void onSuccess(final SquadResponse response, int requestCode) {
         hideProgressDialog();
         BaseFragment.Logger.debug("onResponseComplete " + response.toString());
         if (response.isSuccessful()) {
@@ -76,7 +76,7 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
                 });
         // Null after a failed response, so no header is drawn over an empty list.
         if (playerList != null) {
-            playerList.a(PositionHeaderDecor);
+            playerList.addItemDecoration(PositionHeaderDecor);
         }
     }
 
@@ -101,9 +101,9 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
         setContentView(R.layout.activity_team);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is the team name plus " Players List", e.g. "India Players List".
-        g().a(getIntent().getExtras().getString("name")+" Players List");
+        getSupportActionBar().setTitle(getIntent().getExtras().getString("name")+" Players List");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 import com.zalrilia.cricketworldcup.R;
 
 public class SplashActivity extends AppCompatActivity {
@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // The ads SDK is set up here, before MainActivity first calls loadAds.
-        j.a(this,
+        MobileAds.initialize(this,
                 getString(R.string.app_ads_id));
 
         // Showing the start up screen for 2 seconds & starting the main activity

@@ -2,15 +2,15 @@ package com.zalrilia.cricketworldcup.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.adapter.FragmentTabsAdapter;
 import com.zalrilia.cricketworldcup.api.CricketRepository;
@@ -27,7 +27,7 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
 
 
     @Override
-    public void onResponseComplete(Dashboard response, int requestCode) {
+    public void onSuccess(Dashboard response, int requestCode) {
         hideProgressDialog();
         if (response.isSuccessful()) {
             ((TextView) findViewById(R.id.match1)).setText(response.match.score1);
@@ -36,12 +36,12 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
             ((TextView) findViewById(R.id.match2name)).setText(response.match.team2);
             // The response's scores, names and logos overwrite the values set from the intent in
             // onCreate.
-            c_2.a(this)
-                    .a(response.match.getTeam1Logo())
-                    .a(((ImageView) findViewById(R.id.image1)));
-            c_2.a(this)
-                    .a(response.match.getTeam2Logo())
-                    .a(((ImageView) findViewById(R.id.image2)));
+            Glide.with(this)
+                    .load(response.match.getTeam1Logo())
+                    .into(((ImageView) findViewById(R.id.image1)));
+            Glide.with(this)
+                    .load(response.match.getTeam2Logo())
+                    .into(((ImageView) findViewById(R.id.image2)));
             findViewById(R.id.loading).setVisibility(View.GONE);
 
             // The pager is built only once data exists, so the tabs never show empty fragments.
@@ -63,7 +63,7 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
     }
 
     private void setupViewPager(ViewPager viewPager,Dashboard dashboard) {
-        FragmentTabsAdapter adapter = new FragmentTabsAdapter(f());
+        FragmentTabsAdapter adapter = new FragmentTabsAdapter(getSupportFragmentManager());
         StatsFragment statsFragment = new StatsFragment();
         statsFragment.setStats(dashboard.stats);
         CommentaryFragment commentaryFragment = new CommentaryFragment();
@@ -85,16 +85,16 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
         populateTabTitles();
         ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                ((ViewPager) findViewById(R.id.frg_dashboard_viewpager)).setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((ViewPager) findViewById(R.id.frg_dashboard_viewpager)).setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -104,8 +104,8 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
         // The order must match the order of addFragment in setupViewPager; a third tab needs a
         // third title here.
         String[] titles = {"Stats", "Commentery"};
-        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).a(0).a(titles[0]);
-        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).a(1).a(titles[1]);
+        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).getTabAt(0).setText(titles[0]);
+        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).getTabAt(1).setText(titles[1]);
     }
 
     @Override
@@ -115,20 +115,20 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
         setContentView(R.layout.activity_statistics);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().a("Statistics");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Statistics");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         ((TextView) findViewById(R.id.match1name)).setText(getIntent().getExtras().getString("team_1"));
         ((TextView) findViewById(R.id.match2name)).setText(getIntent().getExtras().getString("team_2"));
 
-        c_2.a(this)
-                .a(getIntent().getExtras().getString("Team1Logo"))
-                .a(((ImageView) findViewById(R.id.image1)));
-        c_2.a(this)
-                .a(getIntent().getExtras().getString("Team2Logo"))
-                .a(((ImageView) findViewById(R.id.image2)));
+        Glide.with(this)
+                .load(getIntent().getExtras().getString("Team1Logo"))
+                .into(((ImageView) findViewById(R.id.image1)));
+        Glide.with(this)
+                .load(getIntent().getExtras().getString("Team2Logo"))
+                .into(((ImageView) findViewById(R.id.image2)));
 
         showProgressDialog();
         CricketRepository.loadStatistics(getIntent().getExtras().getString("name"), this);

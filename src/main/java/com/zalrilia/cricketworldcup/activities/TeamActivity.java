@@ -1,11 +1,13 @@
 package com.zalrilia.cricketworldcup.activities;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.api.CricketRepository;
 import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse;
@@ -23,13 +25,17 @@ public class TeamActivity extends AdActivity implements ResponseCallback<Teamwis
 
 
     @Override
-    public void onResponseComplete(TeamwiseMatchesResponse response, int requestCode) {
+    public void onSuccess(TeamwiseMatchesResponse response, int requestCode) {
         hideProgressDialog();
-        // A successful response changes nothing on screen yet; only the failure path updates the
-        // loading text.
+        // A successful response hands the matches on to GroupActivity and closes this screen, so
+        // Back from the list returns to the screen that opened the team.
         if (response.isSuccessful()) {
-
-
+            Intent intent = new Intent(this, GroupActivity.class);
+            intent.putExtra("screen", "group");
+            intent.putExtra("title", teamName);
+            intent.putExtra("responseMatchListGroup", new Gson().toJson(response.matches));
+            startActivity(intent);
+            finish();
         } else {
             ((TextView)findViewById(R.id.loading)).setText("No data found.");
         }
@@ -51,10 +57,10 @@ public class TeamActivity extends AdActivity implements ResponseCallback<Teamwis
         setContentView(R.layout.activity_team);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         teamName = getIntent().getExtras().getString("name");
         // The title is the team name plus " Match List", e.g. "India Match List".
-        g().a(getIntent().getExtras().getString("name")+" Match List");
+        getSupportActionBar().setTitle(getIntent().getExtras().getString("name")+" Match List");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));

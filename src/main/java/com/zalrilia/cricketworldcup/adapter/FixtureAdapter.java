@@ -1,7 +1,7 @@
 package com.zalrilia.cricketworldcup.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +26,8 @@ public class FixtureAdapter extends RecyclerView.Adapter {
     private Context context;
     private ItemSelectionListener flagListener;
     /**
-     * These listeners and the selection listener are stored but no row here attaches them to a
-     * view.
+     * A row click reports the fixture's match title through listener; the venue and selection
+     * listeners are stored but no row here attaches them to a view.
      */
     private ItemClickListener listener, venueListener;
     private List<Match> fixtures;
@@ -80,6 +80,12 @@ public class FixtureAdapter extends RecyclerView.Adapter {
         match2name.setText(fixture.getMatchOppTeam());
         ((ImageView) holder.rootView.findViewById(R.id.image1)).setImageResource(MatchHelper.getFlagResource(fixture.getMatchTeam()));
         ((ImageView) holder.rootView.findViewById(R.id.image2)).setImageResource(MatchHelper.getFlagResource(fixture.getMatchOppTeam()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(position, fixture.getMatchTitle());
+            }
+        });
     }
 
     @Override

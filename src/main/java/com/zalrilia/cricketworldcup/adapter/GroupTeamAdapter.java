@@ -1,14 +1,14 @@
 package com.zalrilia.cricketworldcup.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.model.MatchSummaryResponse;
 import com.zalrilia.cricketworldcup.model.MatchSummaryResponse.MediaItem;
@@ -76,7 +76,7 @@ public class GroupTeamAdapter extends RecyclerView.Adapter {
             TextView name = (TextView) holder.rootView.findViewById(R.id.name);
             name.setText(item.title);
             holder.rootView.findViewById(R.id.image).setVisibility(View.VISIBLE);
-            c_2.b(context).a(item.getUrl()).a((ImageView) holder.rootView.findViewById(R.id.image));
+            Glide.with(context).load(item.getUrl()).into((ImageView) holder.rootView.findViewById(R.id.image));
             // The row click reports only the title, while the player button reports "title:url",
             // for example "India:img.png".
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,14 +1,14 @@
 package com.zalrilia.cricketworldcup.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse.Match;
 
@@ -101,8 +101,8 @@ public class MatchAdapter extends RecyclerView.Adapter {
         // The time is shown inside the venue text, so the separate time field is hidden.
         grouptime.setVisibility(View.GONE);
 
-        c_2.b(context).a("http://" + match.flag1Url).a((ImageView) holder.rootView.findViewById(R.id.image1));
-        c_2.b(context).a("http://" + match.flag2Url).a((ImageView) holder.rootView.findViewById(R.id.image2));
+        Glide.with(context).load("http://" + match.flag1Url).into((ImageView) holder.rootView.findViewById(R.id.image1));
+        Glide.with(context).load("http://" + match.flag2Url).into((ImageView) holder.rootView.findViewById(R.id.image2));
     }
 
     @Override

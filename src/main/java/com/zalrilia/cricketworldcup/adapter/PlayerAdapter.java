@@ -1,7 +1,7 @@
 package com.zalrilia.cricketworldcup.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.model.SquadResponse.SquadMember;
 
@@ -59,7 +59,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         // The row label is the role, not the name the list is sorted by.
         name.setText(item.role);
         // Every row loads the same teamName value as its image source.
-        c_2.b(context).a(teamName).a((ImageView) holder.rootView.findViewById(R.id.image));
+        Glide.with(context).load(teamName).into((ImageView) holder.rootView.findViewById(R.id.image));
         Log.d("tag", "" + teamName);
     }
 

@@ -1,7 +1,7 @@
 package com.zalrilia.cricketworldcup.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.model.MatchInfo;
 
@@ -69,7 +69,7 @@ public class RssAdapter extends RecyclerView.Adapter {
         // Strips escaped quotes around the image URL and writes the result back into the item, so
         // later binds see the cleaned value.
         item.date = item.date.replace("\\\"", "");
-        c_2.b(context).a(item.date).a((ImageView) holder.rootView.findViewById(R.id.iv_logo_news));
+        Glide.with(context).load(item.date).into((ImageView) holder.rootView.findViewById(R.id.iv_logo_news));
     }
 
     @Override

@@ -2,7 +2,8 @@ package com.zalrilia.cricketworldcup.api;
 
 import android.net.Uri;
 
-import com.google.a.t;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
 import com.zalrilia.cricketworldcup.fragments.BaseFragment.Logger;
 import com.zalrilia.cricketworldcup.model.BaseResponse;
 import com.zalrilia.cricketworldcup.model.ErrorResponse;
@@ -122,13 +123,13 @@ public class ApiCallback<T> implements Callback<T> {
 
         // Parse failures are mapped to readable texts before the network checks, so the first
         // matching branch decides the message.
-        if (t instanceof t) {
+        if (t instanceof JsonSyntaxException) {
             if (callback == null) {
                 return;
             } else {
                 callback.onFailure("Server Response Changed : " + t.getMessage(), requestCode);
             }
-        } else if (t instanceof com.google.a.d.d) {
+        } else if (t instanceof MalformedJsonException) {
             if (callback == null) {
                 return;
             } else {

@@ -31,8 +31,8 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.example/");
-            builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().a().create()));
+            builder.baseUrl(System.getProperty("cricket.api.url", "https://api.example/"));
+            builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
             builder.client(createHttpClient());
             retrofit = builder.build();
         }
@@ -43,7 +43,7 @@ public class ApiClient {
         if (rssRetrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://api.rss2json.com/v1/");
-            builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().a().create()));
+            builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
             builder.client(createHttpClient());
             rssRetrofit = builder.build();
         }
@@ -57,9 +57,9 @@ public class ApiClient {
      */
     private static OkHttpClient createHttpClient(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(60, TimeUnit.MINUTES);
-        builder.c(60 , TimeUnit.MINUTES);
-        builder.a(60 , TimeUnit.MINUTES);
+        builder.connectTimeout(60, TimeUnit.MINUTES);
+        builder.readTimeout(60 , TimeUnit.MINUTES);
+        builder.writeTimeout(60 , TimeUnit.MINUTES);
         return builder.build();
     }
 }

@@ -1,17 +1,19 @@
 package com.zalrilia.cricketworldcup.api;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 import com.zalrilia.cricketworldcup.PreferenceStore;
 import com.zalrilia.cricketworldcup.activities.AdActivity;
 import com.zalrilia.cricketworldcup.schedule.ScheduleResponse;
 import com.zalrilia.cricketworldcup.model.Dashboard;
+import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
+import com.zalrilia.cricketworldcup.model.MatchSummaryResponse;
 import com.zalrilia.cricketworldcup.model.SquadResponse;
 import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse;
 import com.zalrilia.cricketworldcup.network.ResponseCallback;
 
 /**
  * Each loader uses the network when available and stores the result by key; when offline it serves
- * the stored copy instead. The request codes are 1, 5, 6, 7, 8, 9 and 10.
+ * the stored copy instead. The request codes are 1, 2, 3, 5, 6, 7, 8, 9 and 10.
  */
 public class CricketRepository {
 
@@ -43,6 +45,54 @@ public class CricketRepository {
             }
     }
     
+    public static void loadGroups(final ResponseCallback<MatchSummaryResponse> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getGroups("YOUR_AUTH_TOKEN", System.getProperty("http.agent"))
+                    .enqueue(new ApiCallback<>(new ResponseCallback<MatchSummaryResponse>() {
+                        @Override
+                        public void onSuccess(MatchSummaryResponse response, int requestCode) {
+                            PreferenceStore.getInstance().putObjectIfChanged("GROUPS",response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    }, 2));
+        else
+            try {
+                MatchSummaryResponse response=PreferenceStore.getInstance().getObject("GROUPS", MatchSummaryResponse.class);
+                callback.onSuccess(response,2);
+            }catch (Exception e){
+                callback.onFailure(e.getMessage(),2);
+            }
+    }
+
+    public static void loadPoints(final ResponseCallback<MatchScheduleResponse> callback){
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getPointsTable("YOUR_AUTH_TOKEN", System.getProperty("http.agent"))
+                    .enqueue(new ApiCallback<>(new ResponseCallback<MatchScheduleResponse>() {
+                        @Override
+                        public void onSuccess(MatchScheduleResponse response, int requestCode) {
+                            PreferenceStore.getInstance().putObjectIfChanged("POINTS",response);
+                            callback.onSuccess(response,requestCode);
+                        }
+
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            callback.onFailure(error,requestCode);
+                        }
+                    }, 3));
+        else
+            try {
+                MatchScheduleResponse response=PreferenceStore.getInstance().getObject("POINTS", MatchScheduleResponse.class);
+                callback.onSuccess(response,3);
+            }catch (Exception e){
+                callback.onFailure(e.getMessage(),3);
+            }
+    }
+
     public static void loadTeams(final ResponseCallback<ScheduleResponse> callback, Boolean isRefresh) {
         // Without a refresh, the stored list is used when offline or when one is already stored
         if (!isRefresh &&(!AdActivity.isNetworkAvailable() || PreferenceStore.getInstance().getObject("TEAM_LIST",ScheduleResponse.class)!=null)){
@@ -169,14 +219,14 @@ public class CricketRepository {
     }
 
     /**
-     * The name argument is unused. When offline nothing is called back, so the caller gets neither
-     * success nor failure.
+     * The name argument is unused. When offline the failure is reported at once, as there is no
+     * stored copy of the news.
      */
-    public static void loadNews(String name,final ResponseCallback<l> callback){
+    public static void loadNews(String name,final ResponseCallback<JsonElement> callback){
         if(AdActivity.isNetworkAvailable())
-            ApiClient.getNewsApi().getNews().enqueue(new ApiCallback<l>(new ResponseCallback<l>() {
+            ApiClient.getNewsApi().getNews().enqueue(new ApiCallback<JsonElement>(new ResponseCallback<JsonElement>() {
                 @Override
-                public void onSuccess(l response, int requestCode) {
+                public void onSuccess(JsonElement response, int requestCode) {
                     callback.onSuccess(response,requestCode);
                 }
 
@@ -185,5 +235,7 @@ public class CricketRepository {
                     callback.onFailure(error,requestCode);
                 }
             },10));
+        else
+            callback.onFailure("Internet Connection seems to be offline",10);
     }
 }

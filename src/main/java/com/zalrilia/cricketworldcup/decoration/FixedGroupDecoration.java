@@ -2,7 +2,7 @@ package com.zalrilia.cricketworldcup.decoration;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +56,9 @@ public class FixedGroupDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a group header for positions 0-31, four items per group
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Base drawing runs first so headers are painted on top of it.
-        super.a(c, parent, state);
+        super.onDrawOver(c, parent, state);
         // Empty start ensures the first visible row draws a header when it has a group.
         CharSequence previousHeaderTitle = "";
         if (headerView == null) {
@@ -68,7 +68,7 @@ public class FixedGroupDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             // The callback result is overwritten on the next line, so getSectionTitle still runs
             // but its value has no effect.
             CharSequence title = callback.getSectionTitle(position);
@@ -121,7 +121,7 @@ public class FixedGroupDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int pos = parent.f(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // The gap is added only for header positions and should be at least the header height.
         if (callback.isHeaderPosition(pos)) {
             outRect.top = topMargin;

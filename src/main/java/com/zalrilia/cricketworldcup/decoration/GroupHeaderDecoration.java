@@ -2,7 +2,7 @@ package com.zalrilia.cricketworldcup.decoration;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +60,8 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a group header; every four consecutive items form one group
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Empty start makes the first visible row always draw its group header.
         CharSequence previousHeaderTitle = "";
         if (headerView == null) {
@@ -71,7 +71,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             // Integer division gives the group: e.g. position 9 / 4 = 2, so Group C.
             String title = groupNames[position / 4];
             headerText.setText(title);
@@ -86,7 +86,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int pos = parent.f(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // Only header positions get the gap, so isHeaderPosition should be true at 0, 4, 8 and so
         // on for headers to fit.
         if (callback.isHeaderPosition(pos)) {

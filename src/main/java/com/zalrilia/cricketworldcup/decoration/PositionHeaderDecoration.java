@@ -2,7 +2,7 @@ package com.zalrilia.cricketworldcup.decoration;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +53,8 @@ public class PositionHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a player position header above the first visible item of each section
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Starting with an empty title forces a header on the first visible child.
         CharSequence previousHeaderTitle = "";
         if (headerView == null) {
@@ -64,7 +64,7 @@ public class PositionHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             // The callback must not return null, since equals is called on the result.
             CharSequence title = callback.getSectionTitle(position);
 
@@ -97,7 +97,7 @@ public class PositionHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int pos = parent.f(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // Header positions get topMargin of space so the header does not cover the item.
         if (callback.isHeaderPosition(pos)) {
             outRect.top = topMargin;

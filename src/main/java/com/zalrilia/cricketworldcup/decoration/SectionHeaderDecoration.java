@@ -2,7 +2,7 @@ package com.zalrilia.cricketworldcup.decoration;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +61,10 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a section header above the first visible item of each section
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Empty starting title means the first visible child always gets a header, keeping the top
         // section labelled.
-        super.a(c, parent, state);
+        super.onDrawOver(c, parent, state);
         CharSequence previousHeaderTitle = "";
         // One shared header view is reused for every draw, with only the text changed.
         if (headerView == null) {
@@ -74,7 +74,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             final CharSequence title = callback.getSectionTitle(position);
             headerText.setText(title);
             // A header is drawn where the title changes, or where the callback marks a header
@@ -89,7 +89,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int pos = parent.f(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // Only header positions get top space; other items keep offsets from super.
         if (callback.isHeaderPosition(pos)) {
             outRect.top = topMargin;

@@ -1,6 +1,6 @@
 package com.zalrilia.cricketworldcup.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.zalrilia.cricketworldcup.activities.AdActivity;

@@ -2,8 +2,8 @@ package com.zalrilia.cricketworldcup.fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,8 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        startLoading();
+        CricketRepository.loadDashboard(this);
     }
 
     private void setupTabs() {

@@ -2,9 +2,9 @@ package com.zalrilia.cricketworldcup.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.adapter.GroupTeamAdapter;
+import com.zalrilia.cricketworldcup.api.CricketRepository;
 import com.zalrilia.cricketworldcup.activities.PlayerActivity;
 import com.zalrilia.cricketworldcup.activities.TeamActivity;
 import com.zalrilia.cricketworldcup.decoration.FixedGroupDecoration;
@@ -20,8 +21,8 @@ import com.zalrilia.cricketworldcup.network.ResponseCallback;
 import com.zalrilia.cricketworldcup.model.MatchSummaryResponse;
 
 /**
- * Shows group teams once a MatchSummaryResponse arrives; the request is not started by this
- * fragment.
+ * Loads the groups through CricketRepository and shows their teams once the MatchSummaryResponse
+ * arrives.
  */
 public class GroupFragment extends BaseFragment  implements ResponseCallback<MatchSummaryResponse> {
     private RecyclerView recyclerView;
@@ -34,7 +35,8 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        startLoading();
+        CricketRepository.loadGroups(this);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.zalrilia.cricketworldcup.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalrilia.cricketworldcup.MatchHelper;
 import com.zalrilia.cricketworldcup.R;
+import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
 import com.zalrilia.cricketworldcup.adapter.FixtureAdapter;
 import com.zalrilia.cricketworldcup.decoration.SectionHeaderDecoration;
 import com.zalrilia.cricketworldcup.network.ItemClickListener;
@@ -65,10 +67,14 @@ public class MatchFragment extends BaseFragment implements
             swipeRefresh.setRefreshing(false);
         }
         if (null != response) {
-            FixtureAdapter mFixtureAdapter = new FixtureAdapter(f(), response.getMatches(), new ItemClickListener() {
+            FixtureAdapter mFixtureAdapter = new FixtureAdapter(getActivity(), response.getMatches(), new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, String value) {
-
+                    Intent intent = new Intent(getActivity(), StatisticsActivity.class);
+                    intent.putExtra("name", value);
+                    intent.putExtra("team_1", response.getMatches().get(position).getMatchTeam());
+                    intent.putExtra("team_2", response.getMatches().get(position).getMatchOppTeam());
+                    startActivity(intent);
                 }
             }, new ItemClickListener() {
                 @Override
@@ -141,7 +147,7 @@ public class MatchFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // The layout manager and refresh listener are set here, after onCreateView has assigned
         // both views.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         matchList.setLayoutManager(layoutManager);
         matchList.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh.setOnRefreshListener(this);

@@ -2,9 +2,9 @@ package com.zalrilia.cricketworldcup.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.adapter.PointsAdapter;
+import com.zalrilia.cricketworldcup.api.CricketRepository;
 import com.zalrilia.cricketworldcup.activities.TeamActivity;
 import com.zalrilia.cricketworldcup.decoration.GroupHeaderDecoration;
 import com.zalrilia.cricketworldcup.network.ItemClickListener;
@@ -19,7 +20,8 @@ import com.zalrilia.cricketworldcup.network.ResponseCallback;
 import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
 
 /**
- * Shows the points table once a MatchScheduleResponse arrives; the request is not started here.
+ * Loads the points table through CricketRepository and shows it once the MatchScheduleResponse
+ * arrives.
  */
 public class PointFragment extends BaseFragment implements ResponseCallback<MatchScheduleResponse> {
     private RecyclerView recyclerView;
@@ -32,7 +34,8 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        startLoading();
+        CricketRepository.loadPoints(this);
     }
 
     @Override

@@ -10,4 +10,14 @@ public class MatchInfo {
     public String title;
     public String venue;
     public String score;
+    public String image1;
+    public String image2;
+
+    public String getImage1() {
+        return image1;
+    }
+
+    public String getImage2() {
+        return image2;
+    }
 }

@@ -1,8 +1,10 @@
 package com.zalrilia.cricketworldcup.network;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 import com.zalrilia.cricketworldcup.schedule.ScheduleResponse;
 import com.zalrilia.cricketworldcup.model.Dashboard;
+import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
+import com.zalrilia.cricketworldcup.model.MatchSummaryResponse;
 import com.zalrilia.cricketworldcup.model.SquadResponse;
 import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse;
 
@@ -28,6 +30,14 @@ public interface CricketApi {
     Call<Dashboard> getLiveScore(@Field("auth") String auth, @Field("User-Agent") String userAgent);
     
     @FormUrlEncoded
+    @POST("simplehtmldom/example/group_list.php")
+    Call<MatchSummaryResponse> getGroups(@Field("auth") String auth, @Field("User-Agent") String userAgent);
+
+    @FormUrlEncoded
+    @POST("simplehtmldom/example/points_table.php")
+    Call<MatchScheduleResponse> getPointsTable(@Field("auth") String auth, @Field("User-Agent") String userAgent);
+
+    @FormUrlEncoded
     @POST("api/fifa_teamwise_match.php")
     Call<TeamwiseMatchesResponse> getTeamwiseMatches(@Field("auth") String auth, @Field("User-Agent") String userAgent, @Field("teamname") String teamName);
     
@@ -35,7 +45,7 @@ public interface CricketApi {
      * An absolute URL replaces the Retrofit base URL for this call only.
      */
     @GET("http://news.example/cwc/news.json")
-    Call<l> getNews();
+    Call<JsonElement> getNews();
 
     @FormUrlEncoded
     @POST("simplehtmldom/example/match_statistics.php")

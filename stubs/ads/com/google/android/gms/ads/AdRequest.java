@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK, which is not served here and is not rebuilt: it only lets the app's ad
+// code run. No ad is ever fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

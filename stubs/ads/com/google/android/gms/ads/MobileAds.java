@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK, which is not served here and is not rebuilt: it only lets the app's ad
+// code run. No ad is ever fetched.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
