@@ -1,0 +1,67 @@
+package com.zalrilia.cricketworldcup;
+
+import static com.zalrilia.cricketworldcup.Screens.loaded;
+import static com.zalrilia.cricketworldcup.Screens.row;
+import static com.zalrilia.cricketworldcup.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+    }
+
+    private static View news() {
+        return Screens.drawerScreen(R.id.nav_news).getWindow().getDecorView();
+    }
+
+    @Test
+    public void newsRowsShowTheFeed() throws Exception {
+        View screen = news();
+        assertNull(loaded(screen));
+        RecyclerView list = screen.findViewById(R.id.rss_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("England post 337 at Edgbaston", text(first, R.id.title));
+        assertEquals("2019-06-03 14:00", text(first, R.id.date));
+        assertEquals("England made 337/7 against India.", text(first, R.id.description).trim());
+        assertEquals("http://news.example/cwc/1", text(first, R.id.link));
+    }
+
+    @Test
+    public void anEmptyFeedSaysNoDataFound() throws Exception {
+        JsonArray items = Screens.server().data.getAsJsonArray("news");
+        JsonArray saved = items.deepCopy();
+        while (items.size() > 0) items.remove(0);
+        try {
+            assertEquals("No data found.", loaded(news()));
+        } finally {
+            for (JsonElement item : saved) items.add(item);
+        }
+    }
+
+    @Test
+    public void offlineNewsClosesItsDialogWithTheOfflineText() throws Exception {
+        Screens.offline();
+        View screen = news();
+        assertEquals("Internet Connection seems to be offline", loaded(screen));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,149 @@
+package com.zalrilia.cricketworldcup;
+
+import static com.zalrilia.cricketworldcup.Screens.loaded;
+import static com.zalrilia.cricketworldcup.Screens.started;
+import static com.zalrilia.cricketworldcup.Screens.row;
+import static com.zalrilia.cricketworldcup.Screens.text;
+import static com.zalrilia.cricketworldcup.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.zalrilia.cricketworldcup.activities.MainActivity;
+import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
+import com.zalrilia.cricketworldcup.fragments.MatchFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimetableTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static RecyclerView timetable(MainActivity main) throws InterruptedException {
+        assertNull(loaded(main.getWindow().getDecorView()));
+        return main.findViewById(R.id.match_list);
+    }
+
+    private static int flag(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rowsShowEachMatchWithFlagsUnderItsDateHeader() throws Exception {
+        RecyclerView list = timetable(Robolectric.setupActivity(MainActivity.class));
+        assertEquals(8, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("Match 1", text(first, R.id.group));
+        assertEquals("England", text(first, R.id.match1name));
+        assertEquals("Pakistan", text(first, R.id.match2name));
+        assertEquals("The Oval, London", text(first, R.id.addressvenue));
+        assertEquals(MatchHelper.formatMatchDate("2019-05-30 09:30"), text(first, R.id.grouptime));
+        assertEquals(R.drawable.gb, flag(first, R.id.image1));
+        assertEquals(R.drawable.pk, flag(first, R.id.image2));
+
+        // Matches 4 and 5 share 2 June: one header above the pair.
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int header = RuntimeEnvironment.getApplication().getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height);
+        assertEquals(header, layout.getTopDecorationHeight(row(list, 0)));
+        assertEquals(0, layout.getTopDecorationHeight(row(list, 4)));
+        assertEquals(header, layout.getTopDecorationHeight(row(list, 3)));
+    }
+
+    @Test
+    public void theStoredCopyServesOfflineAndPullToRefreshGoesBackToTheNetwork() throws Exception {
+        timetable(Robolectric.setupActivity(MainActivity.class));
+        JsonObject first = Screens.server().data.getAsJsonArray("matches").get(0).getAsJsonObject();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        first.addProperty("venue", "Lord's");
+        try {
+            Screens.offline();
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            RecyclerView list = timetable(main);
+            assertEquals("The Oval, London", text(row(list, 0), R.id.addressvenue));
+
+            shadowOf(manager).setActiveNetworkInfo(network);
+            SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_timetable);
+            swipe.setRefreshing(true);
+            ((MatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals("Lord's, London", text(row(list, 0), R.id.addressvenue));
+        } finally {
+            first.addProperty("venue", "The Oval");
+            PreferenceStore.getInstance().putString("TEAM_LIST", "");
+        }
+    }
+
+    @Test
+    public void tappingARowOpensThatMatchsStatistics() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        row(timetable(main), 2).performClick();
+        Intent intent = started(main, StatisticsActivity.class);
+        assertEquals("Match 3", intent.getStringExtra("name"));
+        assertEquals("India", intent.getStringExtra("team_1"));
+        assertEquals("Australia", intent.getStringExtra("team_2"));
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
+
+        assertNull(loaded(statistics.getWindow().getDecorView()));
+        assertEquals("India", text(statistics.getWindow().getDecorView(), R.id.match1name));
+        assertEquals("Australia", text(statistics.getWindow().getDecorView(), R.id.match2name));
+        assertEquals("352/5", text(statistics.getWindow().getDecorView(), R.id.match1));
+        assertEquals("316", text(statistics.getWindow().getDecorView(), R.id.match2));
+
+        TabLayout tabs = statistics.findViewById(R.id.frg_dashboard_tabs);
+        assertEquals("Stats", tabs.getTabAt(0).getText().toString());
+        assertEquals("Commentery", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> statistics.findViewById(R.id.name21) != null && statistics.findViewById(R.id.comment_list) != null);
+        assertEquals("352", text(statistics.getWindow().getDecorView(), R.id.name21));
+        assertEquals("316", text(statistics.getWindow().getDecorView(), R.id.name23));
+        tabs.getTabAt(1).select();
+        RecyclerView comments = statistics.findViewById(R.id.comment_list);
+        assertEquals(4, comments.getAdapter().getItemCount());
+        assertEquals("Australia all out for 316. India win by 36 runs.", text(row(comments, 0), R.id.description));
+    }
+
+    @Test
+    public void anUnknownMatchShowsServerError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsActivity.class)
+                .putExtra("name", "Match 99").putExtra("team_1", "India").putExtra("team_2", "England");
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
+        assertEquals("Server error.", loaded(statistics.getWindow().getDecorView()));
+        assertFalse(statistics.isFinishing());
+    }
+}
