@@ -18,10 +18,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.server.CricketServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +35,23 @@ public final class Screens {
 
     public static CricketServer server() throws Exception {
         return CricketServer.start();
+    }
+
+    /** Runs each test with the device zone at GMT, where the match times are written. */
+    public static TestRule inGmt() {
+        return new ExternalResource() {
+            private final TimeZone zone = TimeZone.getDefault();
+
+            @Override
+            protected void before() {
+                TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(zone);
+            }
+        };
     }
 
     public static void offline() {

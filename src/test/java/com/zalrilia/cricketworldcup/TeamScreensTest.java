@@ -22,30 +22,24 @@ import com.zalrilia.cricketworldcup.activities.GroupActivity;
 import com.zalrilia.cricketworldcup.activities.PlayerActivity;
 import com.zalrilia.cricketworldcup.activities.TeamActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.TimeZone;
-
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule gmt = Screens.inGmt();
 
     @Before
     public void setUp() throws Exception {
         Screens.server();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private static <T extends Activity> T open(Class<T> type, String key, String value) {

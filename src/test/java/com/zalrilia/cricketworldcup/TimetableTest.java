@@ -28,30 +28,24 @@ import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
 import com.zalrilia.cricketworldcup.fragments.MatchFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.TimeZone;
-
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule gmt = Screens.inGmt();
 
     @Before
     public void setUp() throws Exception {
         Screens.server();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private static RecyclerView timetable(MainActivity main) throws InterruptedException {
