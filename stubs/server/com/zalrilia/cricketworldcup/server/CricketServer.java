@@ -140,11 +140,8 @@ public class CricketServer {
             info.addProperty("date", text(match, "date"));
             info.addProperty("image1", "http://" + flag(text(match, "team1")));
             info.addProperty("image2", "http://" + flag(text(match, "team2")));
-            JsonObject dashboard = ok();
-            dashboard.addProperty("matchId", text(match, "id"));
+            JsonObject dashboard = withStatsAndComments(match);
             dashboard.add("matchInfo", info);
-            dashboard.add("stats", stats(match));
-            dashboard.add("comments", comments(match, LATEST_COMMENTS));
             return dashboard;
         }
         throw new NotFound("No match is live.");
@@ -157,19 +154,25 @@ public class CricketServer {
         }
         teams.addProperty("team1Logo", "http://" + flag(text(match, "team1")));
         teams.addProperty("team2Logo", "http://" + flag(text(match, "team2")));
-        JsonObject statistics = ok();
-        statistics.addProperty("matchId", text(match, "id"));
+        JsonObject statistics = withStatsAndComments(match);
         statistics.add("match", teams);
-        statistics.add("stats", stats(match));
-        statistics.add("comments", comments(match, LATEST_COMMENTS));
         return statistics;
+    }
+
+    /** The answer's common part for a match: its id, stats and newest comments. */
+    private JsonObject withStatsAndComments(JsonObject match) {
+        JsonObject answer = ok();
+        answer.addProperty("matchId", text(match, "id"));
+        answer.add("stats", stats(match));
+        answer.add("comments", comments(match, LATEST_COMMENTS));
+        return answer;
     }
 
     private JsonObject teamMatches(JsonObject team) {
         String name = text(team, "name");
         JsonArray rows = new JsonArray();
         for (JsonObject match : matches()) {
-            if (!name.equals(text(match, "team1")) && !name.equals(text(match, "team2"))) continue;
+            if (!plays(match, name)) continue;
             JsonObject row = new JsonObject();
             for (String key : new String[]{"score1", "score2", "team1", "team2", "venue", "city"}) {
                 row.addProperty(key, text(match, key));
@@ -230,7 +233,7 @@ public class CricketServer {
         int played = 0, won = 0, noResult = 0;
         for (JsonObject match : matches()) {
             if (!"finished".equals(text(match, "status"))) continue;
-            if (!name.equals(text(match, "team1")) && !name.equals(text(match, "team2"))) continue;
+            if (!plays(match, name)) continue;
             played++;
             String winner = text(match, "winner");
             if (winner.isEmpty()) noResult++;
@@ -276,6 +279,10 @@ public class CricketServer {
         }
         matches.sort(Comparator.comparing(m -> text(m, "date")));
         return matches;
+    }
+
+    private static boolean plays(JsonObject match, String team) {
+        return team.equals(text(match, "team1")) || team.equals(text(match, "team2"));
     }
 
     private JsonObject match(String id) {
