@@ -9,10 +9,9 @@ import java.util.TimeZone;
 public class MatchHelper {
 
     /**
-     * Lowercase hh is the 1-12 clock with no am/pm marker in the input, so "2019-06-05 13:00" and
-     * "01:00" both parse under lenient parsing.
+     * The server's times are on the 24-hour clock, e.g. "2019-06-05 13:00".
      */
-    public static String inputPattern = "yyyy-MM-dd hh:mm";
+    public static String inputPattern = "yyyy-MM-dd HH:mm";
     public static String outputPattern = "dd-MMM-yyyy hh:mm a";
 
     /**

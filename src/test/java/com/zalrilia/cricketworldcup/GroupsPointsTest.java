@@ -48,6 +48,19 @@ public class GroupsPointsTest {
     }
 
     @Test
+    public void offlineGroupsShowTheStoredCopyOrTheOfflineText() throws Exception {
+        assertNull(loaded(Screens.drawerScreen(R.id.nav_group).getWindow().getDecorView()));
+        Screens.offline();
+        MainActivity main = Screens.drawerScreen(R.id.nav_group);
+        assertNull(loaded(main.getWindow().getDecorView()));
+        assertEquals(8, ((RecyclerView) main.findViewById(R.id.group_list)).getAdapter().getItemCount());
+
+        PreferenceStore.getInstance().putString("GROUPS", "");
+        assertEquals("Internet Connection seems to be offline",
+                loaded(Screens.drawerScreen(R.id.nav_group).getWindow().getDecorView()));
+    }
+
+    @Test
     public void thePointsTableIsComputedFromTheResults() throws Exception {
         MainActivity main = Screens.drawerScreen(R.id.nav_point);
         assertNull(loaded(main.getWindow().getDecorView()));

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,32 @@ public class NewsTest {
         try {
             assertEquals("No data found.", loaded(news()));
         } finally {
+            for (JsonElement item : saved) items.add(item);
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsTheDateOfADatedItem() throws Exception {
+        JsonArray items = Screens.server().data.getAsJsonArray("news");
+        JsonArray saved = items.deepCopy();
+        items.get(1).getAsJsonObject().addProperty("pubDate", "");
+        for (int i = 2; i < 9; i++) {
+            JsonObject item = saved.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("pubDate", "2019-06-1" + i + " 18:00");
+            items.add(item);
+        }
+        try {
+            View screen = news();
+            assertNull(loaded(screen));
+            RecyclerView list = screen.findViewById(R.id.rss_list);
+            assertEquals(View.GONE, row(list, 1).findViewById(R.id.date).getVisibility());
+            for (int i = 2; i < 9; i++) {
+                View date = row(list, i).findViewById(R.id.date);
+                assertEquals("2019-06-1" + i + " 18:00", ((TextView) date).getText().toString());
+                assertEquals(View.VISIBLE, date.getVisibility());
+            }
+        } finally {
+            while (items.size() > 0) items.remove(0);
             for (JsonElement item : saved) items.add(item);
         }
     }

@@ -56,12 +56,12 @@ public class TeamScreensTest {
         assertEquals("India Players List", players.getSupportActionBar().getTitle().toString());
 
         RecyclerView list = players.findViewById(R.id.match_list);
-        String[] roles = {"Wicket-keeper", "Bowler", "Batsman", "Bowler", "All-rounder"};
+        String[] names = {"Amit Kulkarni", "Arjun Nair", "Rohan Mehta", "Suresh Iyer", "Vikram Das"};
         boolean[] headers = {true, false, true, true, true};
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        for (int i = 0; i < roles.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             View row = row(list, i);
-            assertEquals(roles[i], text(row, R.id.name));
+            assertEquals(names[i], text(row, R.id.name));
             assertEquals(headers[i], layout.getTopDecorationHeight(row) > 0);
         }
     }
@@ -95,7 +95,7 @@ public class TeamScreensTest {
         assertEquals("Pakistan", text(first, R.id.match2name));
         assertEquals("Group A", text(first, R.id.group));
         assertEquals("The Oval, London (2019-05-30 09:30 AM)", text(first, R.id.addressvenue));
-        assertEquals("India", text(row(list, 1), R.id.match1name));
+        assertEquals("Edgbaston, Birmingham (2019-06-03 12:30 PM)", text(row(list, 1), R.id.addressvenue));
     }
 
     @Test

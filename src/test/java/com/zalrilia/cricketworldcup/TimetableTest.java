@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.zalrilia.cricketworldcup.activities.GroupActivity;
 import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
 import com.zalrilia.cricketworldcup.fragments.MatchFragment;
@@ -69,6 +70,7 @@ public class TimetableTest {
         assertEquals(MatchHelper.formatMatchDate("2019-05-30 09:30"), text(first, R.id.grouptime));
         assertEquals(R.drawable.gb, flag(first, R.id.image1));
         assertEquals(R.drawable.pk, flag(first, R.id.image2));
+        assertEquals("03-Jun-2019 12:30 PM", text(row(list, 5), R.id.grouptime));
 
         // Matches 4 and 5 share 2 June: one header above the pair.
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
@@ -130,6 +132,38 @@ public class TimetableTest {
         RecyclerView comments = statistics.findViewById(R.id.comment_list);
         assertEquals(4, comments.getAdapter().getItemCount());
         assertEquals("Australia all out for 316. India win by 36 runs.", text(row(comments, 0), R.id.description));
+    }
+
+    @Test
+    public void tappingAVenueOpensItsMatchesInOrder() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        row(timetable(main), 0).findViewById(R.id.addressvenue).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = started(main, GroupActivity.class);
+        assertEquals("stadium", intent.getStringExtra("screen"));
+        GroupActivity stadium = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        assertEquals("The Oval, London", stadium.getTitle().toString());
+        RecyclerView list = stadium.findViewById(R.id.groupwise_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("England", text(row(list, 0), R.id.match1name));
+        assertEquals("West Indies", text(row(list, 1), R.id.match1name));
+    }
+
+    @Test
+    public void aVenueTheServerDoesNotKnowShowsItsMessageAndOpensNothing() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = timetable(main);
+        JsonObject second = Screens.server().data.getAsJsonArray("matches").get(1).getAsJsonObject();
+        second.addProperty("venue", "Lord's");
+        try {
+            row(list, 1).findViewById(R.id.addressvenue).performClick();
+            View loading = main.findViewById(R.id.loading);
+            waitFor(() -> loading.getVisibility() == View.VISIBLE);
+            assertEquals("No matches at Sophia Gardens, Cardiff.", text(main.getWindow().getDecorView(), R.id.loading));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            second.addProperty("venue", "Sophia Gardens");
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 public class CricketServer {
 
@@ -89,6 +90,8 @@ public class CricketServer {
                 return dashboard();
             case "/api/fifa_teamwise_match.php":
                 return teamMatches(team(form.get("teamname")));
+            case "/api/fifa_stadiumwise_match.php":
+                return stadiumMatches(form.get("stadium"));
             case "/simplehtmldom/example/match_statistics.php":
                 return statistics(match(form.get("match_id")));
             case "/simplehtmldom/example/match_commentary.php":
@@ -117,7 +120,7 @@ public class CricketServer {
             JsonObject row = new JsonObject();
             row.addProperty("matches", text(match, "id"));
             row.addProperty("date", text(match, "date"));
-            row.addProperty("stadium", text(match, "venue") + ", " + text(match, "city"));
+            row.addProperty("stadium", stadium(match));
             row.addProperty("match_team", text(match, "team1"));
             row.addProperty("match_opp_team", text(match, "team2"));
             rows.add(row);
@@ -170,9 +173,21 @@ public class CricketServer {
 
     private JsonObject teamMatches(JsonObject team) {
         String name = text(team, "name");
+        return matchList(match -> plays(match, name));
+    }
+
+    /** The matches at a stadium, named "venue, city" as in the schedule; none is not found. */
+    private JsonObject stadiumMatches(String stadium) {
+        JsonObject answer = matchList(match -> stadium(match).equals(stadium));
+        if (answer.getAsJsonArray("matches").size() == 0) throw new NotFound("No matches at " + stadium + ".");
+        return answer;
+    }
+
+    /** The chosen matches in date order, as a team's or a stadium's match list. */
+    private JsonObject matchList(Predicate<JsonObject> chosen) {
         JsonArray rows = new JsonArray();
         for (JsonObject match : matches()) {
-            if (!plays(match, name)) continue;
+            if (!chosen.test(match)) continue;
             JsonObject row = new JsonObject();
             for (String key : new String[]{"score1", "score2", "team1", "team2", "venue", "city"}) {
                 row.addProperty(key, text(match, key));
@@ -279,6 +294,10 @@ public class CricketServer {
         }
         matches.sort(Comparator.comparing(m -> text(m, "date")));
         return matches;
+    }
+
+    private static String stadium(JsonObject match) {
+        return text(match, "venue") + ", " + text(match, "city");
     }
 
     private static boolean plays(JsonObject match, String team) {

@@ -26,8 +26,8 @@ public class FixtureAdapter extends RecyclerView.Adapter {
     private Context context;
     private ItemSelectionListener flagListener;
     /**
-     * A row click reports the fixture's match title through listener; the venue and selection
-     * listeners are stored but no row here attaches them to a view.
+     * A row click reports the fixture's match title through listener, a click on the venue its
+     * stadium through venueListener; the selection listener is stored but attached to no view.
      */
     private ItemClickListener listener, venueListener;
     private List<Match> fixtures;
@@ -84,6 +84,12 @@ public class FixtureAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(position, fixture.getMatchTitle());
+            }
+        });
+        addressvenue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                venueListener.onItemClick(position, fixture.getStadium());
             }
         });
     }

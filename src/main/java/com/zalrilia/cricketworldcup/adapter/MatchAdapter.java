@@ -82,7 +82,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
         final Match match = matches.get(position);
         // Output "yyyy-MM-dd hh:mm a" gives three space-separated parts, e.g. "2019-05-30 03:00
         // PM"; the venue line reads all three.
-        startTime = formatDate("yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd hh:mm a", match.getDate());
+        startTime = formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", match.getDate());
         // A null result from formatDate makes this split throw.
         array = startTime.split(" ");
         TextView match1 = (TextView) holder.rootView.findViewById(R.id.match1);

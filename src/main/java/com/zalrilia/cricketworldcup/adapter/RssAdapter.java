@@ -54,11 +54,11 @@ public class RssAdapter extends RecyclerView.Adapter {
         TextView description = (TextView) holder.rootView.findViewById(R.id.description);
         TextView link = (TextView) holder.rootView.findViewById(R.id.link);
         title.setText(item.id);
-        // An empty score hides the date view, but the view is never made visible again, so a
-        // recycled holder stays hidden.
-        if (item.score != null && !item.score.isEmpty())
+        // An empty score hides the date view; a recycled holder shows it again for a dated item.
+        if (item.score != null && !item.score.isEmpty()) {
+            date.setVisibility(View.VISIBLE);
             date.setText(item.score);
-        else date.setVisibility(View.GONE);
+        } else date.setVisibility(View.GONE);
         // Paragraph tags are removed before Html.fromHtml so no extra paragraph spacing appears in
         // the row.
         String data = item.title.trim();

@@ -13,7 +13,8 @@ import com.zalrilia.cricketworldcup.network.ResponseCallback;
 
 /**
  * Each loader uses the network when available and stores the result by key; when offline it serves
- * the stored copy instead. The request codes are 1, 2, 3, 5, 6, 7, 8, 9 and 10.
+ * the stored copy instead, or reports being offline when nothing is stored. The request codes are
+ * 1, 2, 3, 4, 5, 6, 7, 8, 9 and 10.
  */
 public class CricketRepository {
 
@@ -36,15 +37,23 @@ public class CricketRepository {
                     }, 7));
         else
             try {
-                // When nothing is stored this may pass a null response to onSuccess rather than
-                // calling onFailure.
                 Dashboard response=PreferenceStore.getInstance().getObject("DASHBOARD", Dashboard.class);
-                callback.onSuccess(response,7);
+                serveStored(response,callback,7);
             }catch (Exception e){
                 callback.onFailure(e.getMessage(),7);
             }
     }
     
+    /**
+     * Serves a stored copy when offline, or reports being offline when nothing is stored.
+     */
+    private static <T> void serveStored(T response, ResponseCallback<T> callback, int requestCode){
+        if(response==null)
+            callback.onFailure("Internet Connection seems to be offline",requestCode);
+        else
+            callback.onSuccess(response,requestCode);
+    }
+
     public static void loadGroups(final ResponseCallback<MatchSummaryResponse> callback){
         if(AdActivity.isNetworkAvailable())
             ApiClient.getCricketApi().getGroups("YOUR_AUTH_TOKEN", System.getProperty("http.agent"))
@@ -63,7 +72,7 @@ public class CricketRepository {
         else
             try {
                 MatchSummaryResponse response=PreferenceStore.getInstance().getObject("GROUPS", MatchSummaryResponse.class);
-                callback.onSuccess(response,2);
+                serveStored(response,callback,2);
             }catch (Exception e){
                 callback.onFailure(e.getMessage(),2);
             }
@@ -87,7 +96,7 @@ public class CricketRepository {
         else
             try {
                 MatchScheduleResponse response=PreferenceStore.getInstance().getObject("POINTS", MatchScheduleResponse.class);
-                callback.onSuccess(response,3);
+                serveStored(response,callback,3);
             }catch (Exception e){
                 callback.onFailure(e.getMessage(),3);
             }
@@ -138,9 +147,32 @@ public class CricketRepository {
                 }, 5));
         else try {
             TeamwiseMatchesResponse response=PreferenceStore.getInstance().getObject("TEAMGROUP"+team,TeamwiseMatchesResponse.class);
-            callback.onSuccess(response,5);
+            serveStored(response,callback,5);
         }catch (Exception ex){
             callback.onFailure(ex.getMessage(),5);
+        }
+    }
+
+    public static void loadStadium(final String stadium, final ResponseCallback<TeamwiseMatchesResponse> callback) {
+        if(AdActivity.isNetworkAvailable())
+            ApiClient.getCricketApi().getStadiumwiseMatches("YOUR_AUTH_TOKEN", System.getProperty("http.agent"), stadium)
+                .enqueue(new ApiCallback<>(new ResponseCallback<TeamwiseMatchesResponse>() {
+                    @Override
+                    public void onSuccess(TeamwiseMatchesResponse response, int requestCode) {
+                        PreferenceStore.getInstance().putObjectIfChanged("STADIUM"+stadium,response);
+                        callback.onSuccess(response,requestCode);
+                    }
+
+                    @Override
+                    public void onFailure(String error, int requestCode) {
+                        callback.onFailure(error,requestCode);
+                    }
+                }, 4));
+        else try {
+            TeamwiseMatchesResponse response=PreferenceStore.getInstance().getObject("STADIUM"+stadium,TeamwiseMatchesResponse.class);
+            serveStored(response,callback,4);
+        }catch (Exception ex){
+            callback.onFailure(ex.getMessage(),4);
         }
     }
 
@@ -164,7 +196,7 @@ public class CricketRepository {
         else
             try {
                 Dashboard response=PreferenceStore.getInstance().getObject("STATESTIC"+matchId, Dashboard.class);
-                callback.onSuccess(response,6);
+                serveStored(response,callback,6);
             }catch (Exception ex){
                 callback.onFailure(ex.getMessage(),6);
             }
@@ -188,7 +220,7 @@ public class CricketRepository {
         else
             try {
                 Dashboard response=PreferenceStore.getInstance().getObject("COMMENTORY"+matchId, Dashboard.class);
-                callback.onSuccess(response,8);
+                serveStored(response,callback,8);
             }catch (Exception ex){
                 callback.onFailure(ex.getMessage(),8);
             }
@@ -212,7 +244,7 @@ public class CricketRepository {
         else
             try {
                 SquadResponse response=PreferenceStore.getInstance().getObject("SQUAD"+team, SquadResponse.class);
-                callback.onSuccess(response,9);
+                serveStored(response,callback,9);
             }catch (Exception ex){
                 callback.onFailure(ex.getMessage(),9);
             }

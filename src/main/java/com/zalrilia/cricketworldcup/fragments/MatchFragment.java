@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalrilia.cricketworldcup.MatchHelper;
 import com.zalrilia.cricketworldcup.R;
+import com.zalrilia.cricketworldcup.activities.GroupActivity;
 import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
 import com.zalrilia.cricketworldcup.adapter.FixtureAdapter;
 import com.zalrilia.cricketworldcup.decoration.SectionHeaderDecoration;
@@ -20,6 +22,7 @@ import com.zalrilia.cricketworldcup.network.ItemClickListener;
 import com.zalrilia.cricketworldcup.network.ItemSelectionListener;
 import com.zalrilia.cricketworldcup.network.ResponseCallback;
 import com.zalrilia.cricketworldcup.api.CricketRepository;
+import com.zalrilia.cricketworldcup.model.TeamwiseMatchesResponse;
 import com.zalrilia.cricketworldcup.schedule.ScheduleResponse;
 
 import java.util.Objects;
@@ -78,8 +81,30 @@ public class MatchFragment extends BaseFragment implements
                 }
             }, new ItemClickListener() {
                 @Override
-                public void onItemClick(int position, String value) {
+                public void onItemClick(int position, final String value) {
+                    // A venue's matches open in GroupActivity's stadium mode, titled with the venue.
+                    startLoading();
+                    CricketRepository.loadStadium(value, new ResponseCallback<TeamwiseMatchesResponse>() {
+                        @Override
+                        public void onSuccess(TeamwiseMatchesResponse stadium, int requestCode) {
+                            stopLoading();
+                            if (stadium.isSuccessful()) {
+                                Intent intent = new Intent(getActivity(), GroupActivity.class);
+                                intent.putExtra("screen", "stadium");
+                                intent.putExtra("address", value);
+                                intent.putExtra("responseMatchListStadium", new Gson().toJson(stadium.matches));
+                                startActivity(intent);
+                            } else {
+                                onFailure(stadium.getMessage(), requestCode);
+                            }
+                        }
 
+                        @Override
+                        public void onFailure(String error, int requestCode) {
+                            getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
+                            MatchFragment.this.onFailure(error, requestCode);
+                        }
+                    });
                 }
             }, new ItemSelectionListener() {
             });

@@ -20,7 +20,7 @@ public class TeamwiseMatchesResponse extends BaseResponse {
         public String flag1Url;
         public String flag2Url;
         /**
-         * GMT, as "yyyy-MM-dd hh:mm:ss".
+         * GMT, as "yyyy-MM-dd HH:mm:ss".
          */
         public String date;
 

@@ -40,6 +40,10 @@ public interface CricketApi {
     @FormUrlEncoded
     @POST("api/fifa_teamwise_match.php")
     Call<TeamwiseMatchesResponse> getTeamwiseMatches(@Field("auth") String auth, @Field("User-Agent") String userAgent, @Field("teamname") String teamName);
+
+    @FormUrlEncoded
+    @POST("api/fifa_stadiumwise_match.php")
+    Call<TeamwiseMatchesResponse> getStadiumwiseMatches(@Field("auth") String auth, @Field("User-Agent") String userAgent, @Field("stadium") String stadium);
     
     /**
      * An absolute URL replaces the Retrofit base URL for this call only.
