@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -50,9 +51,11 @@ public class DashboardTest {
 
         JsonObject live = Screens.server().data.getAsJsonArray("matches").get(5).getAsJsonObject();
         live.addProperty("score1", "270/4");
+        tabs.getTabAt(1).select();
         try {
             ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
             waitFor(() -> "270/4".equals(text(screen, R.id.match1)));
+            assertEquals(1, ((ViewPager) screen.findViewById(R.id.frg_dashboard_viewpager)).getCurrentItem());
         } finally {
             live.addProperty("score1", "264/4");
         }

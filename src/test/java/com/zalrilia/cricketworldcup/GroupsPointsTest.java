@@ -12,14 +12,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.activities.PlayerActivity;
 import com.zalrilia.cricketworldcup.activities.TeamActivity;
+import com.zalrilia.cricketworldcup.adapter.PointsAdapter;
+import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPointsTest {
@@ -79,5 +86,17 @@ public class GroupsPointsTest {
         }
         row(list, 1).performClick();
         assertEquals("England", started(main, TeamActivity.class).getStringExtra("name"));
+
+        // A group header bound in a match row's recycled holder takes no taps.
+        MatchScheduleResponse schedule = new Gson().fromJson("{\"fixtures\":[{\"matchId\":\"India\"},{\"matchId\":\"Group B\"}],"
+                + "\"results\":[],\"upcoming\":[],\"live\":[],\"completed\":[],\"abandoned\":[],\"postponed\":[],\"squads\":[]}",
+                MatchScheduleResponse.class);
+        List<String> taps = new ArrayList<>();
+        PointsAdapter adapter = new PointsAdapter(main, schedule, (position, name) -> taps.add(name));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals(0, taps.size());
     }
 }

@@ -16,9 +16,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.activities.SplashActivity;
 import com.zalrilia.cricketworldcup.fragments.MatchFragment;
+import com.zalrilia.cricketworldcup.model.Dashboard;
+import com.zalrilia.cricketworldcup.model.MatchScheduleResponse;
+import com.zalrilia.cricketworldcup.model.MatchSummaryResponse;
+import com.zalrilia.cricketworldcup.network.ResponseCallback;
+import com.zalrilia.cricketworldcup.schedule.ScheduleResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +97,22 @@ public class MainActivityTest {
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** An answer to a screen that was left for another one is dropped, whatever it says. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAnswerThatArrivesAfterItsScreenWasLeftIsDropped() {
+        int[] items = {R.id.nav_dashboard, R.id.nav_group, R.id.nav_point, R.id.nav_news, R.id.nav_time_table};
+        String[] answers = {"{\"statusCode\":404}", "{\"statusCode\":404}", "{\"statusCode\":404}", "[]", "{\"success\":[]}"};
+        Class<?>[] types = {Dashboard.class, MatchSummaryResponse.class, MatchScheduleResponse.class, JsonArray.class, ScheduleResponse.class};
+        for (int i = 0; i < items.length; i++) {
+            MainActivity main = Screens.drawerScreen(items[i]);
+            ResponseCallback<Object> left = (ResponseCallback<Object>) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            main.onNavigationItemSelected(drawerMenu(main).findItem(i == 4 ? R.id.nav_news : R.id.nav_time_table));
+            ShadowLooper.idleMainLooper();
+            left.onSuccess(new Gson().fromJson(answers[i], types[i]), 1);
+        }
     }
 
     @Test

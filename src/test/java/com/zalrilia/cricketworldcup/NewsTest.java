@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalrilia.cricketworldcup.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +39,8 @@ public class NewsTest {
 
     @Test
     public void newsRowsShowTheFeed() throws Exception {
-        View screen = news();
+        MainActivity main = Screens.drawerScreen(R.id.nav_news);
+        View screen = main.getWindow().getDecorView();
         assertNull(loaded(screen));
         RecyclerView list = screen.findViewById(R.id.rss_list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -45,6 +49,14 @@ public class NewsTest {
         assertEquals("2019-06-03 14:00", text(first, R.id.date));
         assertEquals("England made 337/7 against India.", text(first, R.id.description).trim());
         assertEquals("http://news.example/cwc/1", text(first, R.id.link));
+
+        // The screen's view made again loads the feed again, and lists each item once.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment news = fragments.findFragmentById(R.id.frame_container);
+        fragments.beginTransaction().detach(news).commitNow();
+        fragments.beginTransaction().attach(news).commitNow();
+        assertNull(loaded(news.getView()));
+        assertEquals(2, ((RecyclerView) news.getView().findViewById(R.id.rss_list)).getAdapter().getItemCount());
     }
 
     @Test

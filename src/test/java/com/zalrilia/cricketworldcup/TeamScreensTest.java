@@ -96,6 +96,13 @@ public class TeamScreensTest {
         assertEquals("Group A", text(first, R.id.group));
         assertEquals("The Oval, London (2019-05-30 09:30 AM)", text(first, R.id.addressvenue));
         assertEquals("Edgbaston, Birmingham (2019-06-03 12:30 PM)", text(row(list, 1), R.id.addressvenue));
+
+        // A date the list can't read shows as it came, not as the row before's time.
+        String unread = intent.getStringExtra("responseMatchListGroup").replace("2019-06-03 12:30:00", "2019-06-03 12:30");
+        matches = Robolectric.buildActivity(GroupActivity.class, intent.putExtra("responseMatchListGroup", unread)).setup().get();
+        list = matches.findViewById(R.id.groupwise_list);
+        assertEquals("The Oval, London (2019-05-30 09:30 AM)", text(row(list, 0), R.id.addressvenue));
+        assertEquals("Edgbaston, Birmingham (2019-06-03 12:30)", text(row(list, 1), R.id.addressvenue));
     }
 
     @Test

@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zalrilia.cricketworldcup.activities.CommenteryActivity;
 import com.zalrilia.cricketworldcup.activities.GroupActivity;
 import com.zalrilia.cricketworldcup.activities.MainActivity;
 import com.zalrilia.cricketworldcup.activities.StatisticsActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
@@ -100,7 +103,18 @@ public class TimetableTest {
             ((MatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
             waitFor(() -> !swipe.isRefreshing());
             assertEquals("Lord's, London", text(row(list, 0), R.id.addressvenue));
+
+            // A refresh that fails stops its spinner and keeps the date headers.
+            Screens.server().data.getAsJsonArray("matches").add("unreadable");
+            swipe.setRefreshing(true);
+            ((MatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+            View top = row(list, 0);
+            int header = main.getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height);
+            waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).getTopDecorationHeight(top) == header);
         } finally {
+            JsonArray matches = Screens.server().data.getAsJsonArray("matches");
+            if (!matches.get(matches.size() - 1).isJsonObject()) matches.remove(matches.size() - 1);
             first.addProperty("venue", "The Oval");
             PreferenceStore.getInstance().putString("TEAM_LIST", "");
         }
@@ -114,7 +128,8 @@ public class TimetableTest {
         assertEquals("Match 3", intent.getStringExtra("name"));
         assertEquals("India", intent.getStringExtra("team_1"));
         assertEquals("Australia", intent.getStringExtra("team_2"));
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
+        ActivityController<StatisticsActivity> screen = Robolectric.buildActivity(StatisticsActivity.class, intent).setup();
+        StatisticsActivity statistics = screen.get();
 
         assertNull(loaded(statistics.getWindow().getDecorView()));
         assertEquals("India", text(statistics.getWindow().getDecorView(), R.id.match1name));
@@ -132,6 +147,16 @@ public class TimetableTest {
         RecyclerView comments = statistics.findViewById(R.id.comment_list);
         assertEquals(4, comments.getAdapter().getItemCount());
         assertEquals("Australia all out for 316. India win by 36 runs.", text(row(comments, 0), R.id.description));
+
+        // Turned, the screen made again keeps both tabs' contents.
+        StatisticsActivity turned = screen.recreate().get();
+        assertNull(loaded(turned.getWindow().getDecorView()));
+        waitFor(() -> turned.findViewById(R.id.name21) != null && turned.findViewById(R.id.comment_list) != null);
+        assertEquals("352", text(turned.getWindow().getDecorView(), R.id.name21));
+        RecyclerView kept = turned.findViewById(R.id.comment_list);
+        assertEquals(4, kept.getAdapter().getItemCount());
+        row(kept, 3).performClick();
+        assertEquals("Match 3", started(turned, CommenteryActivity.class).getStringExtra("id"));
     }
 
     @Test

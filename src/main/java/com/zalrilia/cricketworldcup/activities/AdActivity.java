@@ -26,8 +26,8 @@ import com.zalrilia.cricketworldcup.R;
 public class AdActivity extends AppCompatActivity {
 
     /**
-     * Reassigned in onCreate and onResume so isNetworkAvailable uses the screen in front; null
-     * until the first onCreate, so calling earlier throws.
+     * The application context, set in onCreate and onResume so that no screen is kept alive by it;
+     * null until the first onCreate, so calling earlier throws.
      */
     private static Context appContext;
     private ProgressDialog progressDialog;
@@ -136,16 +136,15 @@ public class AdActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before PreferenceStore.initialize so both use this activity.
-        appContext = this;
+        // Set before PreferenceStore.initialize, so both are ready before any load.
+        appContext = getApplicationContext();
         PreferenceStore.initialize(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Restores the static context when returning from another AdActivity that overwrote it.
-        appContext = this;
+        appContext = getApplicationContext();
         PreferenceStore.initialize(this);
     }
 }

@@ -11,6 +11,8 @@ import com.zalrilia.cricketworldcup.R;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -27,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Showing the start up screen for 2 seconds & starting the main activity
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -37,6 +39,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed with Back starts nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

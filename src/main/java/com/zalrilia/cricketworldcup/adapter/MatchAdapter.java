@@ -32,7 +32,6 @@ public class MatchAdapter extends RecyclerView.Adapter {
      */
     private String startTime = "";
     private String formatted;
-    private String[] array;
 
     public MatchAdapter(Context context, ArrayList<Match> matches) {
         this.context = context;
@@ -51,7 +50,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
         return new MatchViewHolder(parentView);
     }
 
-    // converts a GMT date string to the device time zone; keeps the last result if parsing fails
+    // converts a GMT date string to the device time zone; returns the string itself if parsing fails
     public String formatDate(String startFormat, String endFormat, String date) {
         // The parser uses the default locale; the output uses the default locale as well, so AM/PM
         // text can vary.
@@ -65,10 +64,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // On a parse failure the previous row's value is kept, and before any success this is
-        // null.
-        if (dateTime != null)
-            formatted = outputFormat.format(dateTime);
+        formatted = dateTime != null ? outputFormat.format(dateTime) : date;
 
         return formatted;
     }
@@ -80,11 +76,8 @@ public class MatchAdapter extends RecyclerView.Adapter {
 
     public void bindMatch(MatchViewHolder holder, int position) {
         final Match match = matches.get(position);
-        // Output "yyyy-MM-dd hh:mm a" gives three space-separated parts, e.g. "2019-05-30 03:00
-        // PM"; the venue line reads all three.
+        // Output "yyyy-MM-dd hh:mm a" gives e.g. "2019-05-30 03:00 PM" for the venue line.
         startTime = formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", match.getDate());
-        // A null result from formatDate makes this split throw.
-        array = startTime.split(" ");
         TextView match1 = (TextView) holder.rootView.findViewById(R.id.match1);
         TextView match2 = (TextView) holder.rootView.findViewById(R.id.match2);
         TextView match1name = (TextView) holder.rootView.findViewById(R.id.match1name);
@@ -97,7 +90,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
         match1name.setText(match.team1);
         match2name.setText(match.team2);
         group.setText(match.group);
-        addressvenue.setText(match.venue + ", " + match.city + " (" + array[0] + " " + array[1] + " " + array[2] + ")");
+        addressvenue.setText(match.venue + ", " + match.city + " (" + startTime + ")");
         // The time is shown inside the venue text, so the separate time field is hidden.
         grouptime.setVisibility(View.GONE);
 

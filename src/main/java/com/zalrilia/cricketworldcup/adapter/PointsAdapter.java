@@ -85,7 +85,8 @@ public class PointsAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            // group header rows show only the name
+            // group header rows show only the name, and a recycled match row's tap is dropped
+            holder.itemView.setOnClickListener(null);
             ((TextView) holder.rootView.findViewById(R.id.played)).setText("");
             ((TextView) holder.rootView.findViewById(R.id.won)).setText("");
             ((TextView) holder.rootView.findViewById(R.id.draw)).setText("");

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.adapter.CommentAdapter;
 import com.zalrilia.cricketworldcup.activities.CommenteryActivity;
@@ -29,6 +31,13 @@ public class CommentaryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment that the system recreates gets back what its setters were given.
+        if (savedInstanceState != null) {
+            comments = new Gson().fromJson(savedInstanceState.getString("comments"),
+                    new TypeToken<ArrayList<Dashboard.Comment>>() {
+                    }.getType());
+            matchId = savedInstanceState.getString("id");
+        }
         try {
             // comments may still be null here if setComments was never called; any exception in
             // this setup is only logged and leaves the list empty.
@@ -53,6 +62,13 @@ public class CommentaryFragment extends BaseFragment {
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("comments", new Gson().toJson(comments));
+        outState.putString("id", matchId);
     }
 
     /**

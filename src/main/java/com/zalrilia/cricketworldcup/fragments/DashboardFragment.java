@@ -101,6 +101,8 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
     @Override
     public void onSuccess(Dashboard response, int responseCode) {
         stopLoading();
+        // An answer that arrives after the screen was left has no view to fill.
+        if (getView() == null) return;
         if (response.isSuccessful()) {
             // Started before the view updates so a later exception here does not stop polling.
             startRefreshTimer();
@@ -114,9 +116,13 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
             Glide.with(this).load(response.matchInfo.getImage2()).into(((ImageView) getView()
                     .findViewById(R.id.image2)));
             getView().findViewById(R.id.loading).setVisibility(View.GONE);
-            setupPager((ViewPager) getView().findViewById(R.id.frg_dashboard_viewpager), response);
-            // Pager must have its adapter before tabs are linked to it.
-            setupTabs();
+            // The tabs are set up by the first load only, so a reload keeps the tab in view; the
+            // tab fragments keep the first load's stats and comments.
+            if (((ViewPager) getView().findViewById(R.id.frg_dashboard_viewpager)).getAdapter() == null) {
+                setupPager((ViewPager) getView().findViewById(R.id.frg_dashboard_viewpager), response);
+                // Pager must have its adapter before tabs are linked to it.
+                setupTabs();
+            }
         } else {
             ((TextView) getView().findViewById(R.id.loading)).setText(response.getMessage());
         }

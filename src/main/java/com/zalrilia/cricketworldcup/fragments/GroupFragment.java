@@ -42,6 +42,8 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
     @Override
     public void onSuccess(final MatchSummaryResponse response, int responseCode) {
         stopLoading();
+        // An answer that arrives after the screen was left has no view to fill.
+        if (getView() == null) return;
         if (response.isSuccessful()) {
             GroupTeamAdapter groupTeamAdapter = new GroupTeamAdapter(getActivity(), response, new ItemClickListener() {
                 @Override
@@ -85,7 +87,7 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
 
             @Override
             public CharSequence getSectionTitle(int position) {
-                if(position==0) return "0";
+                if(position==0) return "1";
                 // Header title is the 1-based row number, e.g. position 4 gives "5"; non-header
                 // rows get "0".
                 return position%4==0?String.valueOf(position+1):"0";

@@ -64,8 +64,9 @@ public class MatchFragment extends BaseFragment implements
     @Override
     public void onSuccess(final ScheduleResponse response, int requestCode) {
         stopLoading();
-        // A pull-to-refresh spinner is only stopped here, so it stays visible until a response
-        // arrives.
+        // An answer that arrives after the screen was left has no view to fill.
+        if (getView() == null) return;
+        // A pull-to-refresh spinner stays visible until a response or a failure arrives.
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
@@ -88,6 +89,7 @@ public class MatchFragment extends BaseFragment implements
                         @Override
                         public void onSuccess(TeamwiseMatchesResponse stadium, int requestCode) {
                             stopLoading();
+                            if (getView() == null) return;
                             if (stadium.isSuccessful()) {
                                 Intent intent = new Intent(getActivity(), GroupActivity.class);
                                 intent.putExtra("screen", "stadium");
@@ -101,8 +103,11 @@ public class MatchFragment extends BaseFragment implements
 
                         @Override
                         public void onFailure(String error, int requestCode) {
-                            getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
-                            MatchFragment.this.onFailure(error, requestCode);
+                            stopLoading();
+                            if (getView() == null) return;
+                            TextView loading = getView().findViewById(R.id.loading);
+                            loading.setVisibility(View.VISIBLE);
+                            loading.setText(error);
                         }
                     });
                 }
@@ -159,6 +164,12 @@ public class MatchFragment extends BaseFragment implements
     @Override
     public void onFailure(String error, int requestCode) {
         stopLoading();
+        // A failed pull-to-refresh stops its spinner and puts back the headers that onRefresh
+        // removed.
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+            swipeRefresh.setRefreshing(false);
+            if (null != headerDecoration) matchList.addItemDecoration(headerDecoration);
+        }
         try {
             ((TextView) getView()
                     .findViewById(R.id.loading)).setText(error);

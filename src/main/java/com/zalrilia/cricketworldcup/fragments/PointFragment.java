@@ -41,6 +41,8 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
     @Override
     public void onSuccess(final MatchScheduleResponse response, int responseCode) {
         stopLoading();
+        // An answer that arrives after the screen was left has no view to fill.
+        if (getView() == null) return;
         if (response.isSuccessful()) {
             PointsAdapter pointsAdapter = new PointsAdapter(getActivity(), response, new ItemClickListener() {
                 @Override

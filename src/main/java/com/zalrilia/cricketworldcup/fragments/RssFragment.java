@@ -68,7 +68,11 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
     @Override
     public void onSuccess(JsonElement response, int responseCode) {
         stopLoading();
+        // An answer that arrives after the screen was left has no view to fill.
+        if (getView() == null) return;
         BaseFragment.Logger.debug("onResponseComplete " + response.toString());
+        // Each answer replaces the items of the one before.
+        rssItems.clear();
         // Throws if the response is not a JSON array.
         for(int i = 0; i < response.getAsJsonArray().size(); i++)
         {
@@ -81,7 +85,6 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
             rssItem.status = getJsonString(response.getAsJsonArray().get(i), "guid");
             rssItem.venue = getJsonString(response.getAsJsonArray().get(i), "link");
             rssItem.score = getJsonString(response.getAsJsonArray().get(i), "pubDate");
-            // rssItems is never cleared, so a second response appends duplicates.
             rssItems.add(rssItem);
         }
         // An empty array shows the "No data found." message.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalrilia.cricketworldcup.R;
 import com.zalrilia.cricketworldcup.model.Dashboard;
 
@@ -24,6 +25,10 @@ public class StatsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment that the system recreates gets back what setStats was given.
+        if (savedInstanceState != null) {
+            stats = new Gson().fromJson(savedInstanceState.getString("stats"), Dashboard.Stats.class);
+        }
 
             // If setStats was not called, the NullPointerException is logged and every row after
             // the failure stays unfilled.
@@ -60,6 +65,12 @@ public class StatsFragment extends BaseFragment {
                 e.printStackTrace();
             }
                  }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("stats", new Gson().toJson(stats));
+    }
 
     /**
      * Must be called before the view is created; values are read only in onViewCreated.

@@ -21,7 +21,7 @@ public class MatchSummaryResponse extends BaseResponse{
         public String url;
 
         public String getUrl(){
-            if (url.contains("http"))
+            if (url.startsWith("http"))
                 return url;
             else
                 return "http://"+url;
