@@ -45,7 +45,7 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
             findViewById(R.id.loading).setVisibility(View.GONE);
 
             // The pager is built only once data exists, so the tabs never show empty fragments.
-            setupViewPager((ViewPager) findViewById(R.id.frg_dashboard_viewpager),response);
+            setupViewPager(findViewById(R.id.frg_dashboard_viewpager),response);
             setupTabs();
         } else {
             ((TextView) findViewById(R.id.loading)).setText("No data found.");
@@ -79,7 +79,7 @@ public class StatisticsActivity extends AdActivity implements ResponseCallback<D
     }
 
     private void setupTabs() {
-        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).setupWithViewPager((ViewPager) findViewById(R.id.frg_dashboard_viewpager));
+        ((TabLayout) findViewById(R.id.frg_dashboard_tabs)).setupWithViewPager(findViewById(R.id.frg_dashboard_viewpager));
         // Titles must be set after setupWithViewPager, which builds the tabs anew from the
         // adapter.
         populateTabTitles();

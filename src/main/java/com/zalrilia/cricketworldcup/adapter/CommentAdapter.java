@@ -64,8 +64,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Throws if position is past the list, so getItemCount and this check must stay in
             // step.
             Comment item = comments.get(position);
-            TextView title = (TextView) holder.rootView.findViewById(R.id.title);
-            TextView description = (TextView) holder.rootView.findViewById(R.id.description);
+            TextView title = holder.rootView.findViewById(R.id.title);
+            TextView description = holder.rootView.findViewById(R.id.description);
             title.setText(item.title);
             description.setText(item.description);
         }

@@ -64,19 +64,19 @@ public class FixtureAdapter extends RecyclerView.Adapter {
         // The date is formatted by MatchHelper and shown in grouptime, which MatchAdapter hides
         // for the same layout.
         date = MatchHelper.formatMatchDate(fixture.getDate());
-        TextView grouptime = (TextView) holder.rootView.findViewById(R.id.grouptime);
+        TextView grouptime = holder.rootView.findViewById(R.id.grouptime);
         // Every field is set on each bind because recycled holders still carry the previous row's
         // text.
         grouptime.setText(date);
-        TextView addressvenue = (TextView) holder.rootView.findViewById(R.id.addressvenue);
+        TextView addressvenue = holder.rootView.findViewById(R.id.addressvenue);
         addressvenue.setText(fixture.getStadium());
-        TextView group = (TextView) holder.rootView.findViewById(R.id.group);
+        TextView group = holder.rootView.findViewById(R.id.group);
         group.setText(fixture.getMatchTitle());
-        TextView match1name = (TextView) holder.rootView.findViewById(R.id.match1name);
+        TextView match1name = holder.rootView.findViewById(R.id.match1name);
         // Team names feed both the labels and the flag lookup, so a name MatchHelper does not know
         // affects the flag shown.
         match1name.setText(fixture.getMatchTeam());
-        TextView match2name = (TextView) holder.rootView.findViewById(R.id.match2name);
+        TextView match2name = holder.rootView.findViewById(R.id.match2name);
         match2name.setText(fixture.getMatchOppTeam());
         ((ImageView) holder.rootView.findViewById(R.id.image1)).setImageResource(MatchHelper.getFlagResource(fixture.getMatchTeam()));
         ((ImageView) holder.rootView.findViewById(R.id.image2)).setImageResource(MatchHelper.getFlagResource(fixture.getMatchOppTeam()));

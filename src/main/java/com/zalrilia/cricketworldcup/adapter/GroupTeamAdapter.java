@@ -73,7 +73,7 @@ public class GroupTeamAdapter extends RecyclerView.Adapter {
         // Must use the same "Group" test as getItemViewType, otherwise a header holder would reach
         // findViewById on the bare View and get null.
         if (!item.title.contains("Group")) {
-            TextView name = (TextView) holder.rootView.findViewById(R.id.name);
+            TextView name = holder.rootView.findViewById(R.id.name);
             name.setText(item.title);
             holder.rootView.findViewById(R.id.image).setVisibility(View.VISIBLE);
             Glide.with(context).load(item.getUrl()).into((ImageView) holder.rootView.findViewById(R.id.image));

@@ -78,13 +78,13 @@ public class MatchAdapter extends RecyclerView.Adapter {
         final Match match = matches.get(position);
         // Output "yyyy-MM-dd hh:mm a" gives e.g. "2019-05-30 03:00 PM" for the venue line.
         startTime = formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", match.getDate());
-        TextView match1 = (TextView) holder.rootView.findViewById(R.id.match1);
-        TextView match2 = (TextView) holder.rootView.findViewById(R.id.match2);
-        TextView match1name = (TextView) holder.rootView.findViewById(R.id.match1name);
-        TextView match2name = (TextView) holder.rootView.findViewById(R.id.match2name);
-        TextView group = (TextView) holder.rootView.findViewById(R.id.group);
-        TextView addressvenue = (TextView) holder.rootView.findViewById(R.id.addressvenue);
-        TextView grouptime = (TextView) holder.rootView.findViewById(R.id.grouptime);
+        TextView match1 = holder.rootView.findViewById(R.id.match1);
+        TextView match2 = holder.rootView.findViewById(R.id.match2);
+        TextView match1name = holder.rootView.findViewById(R.id.match1name);
+        TextView match2name = holder.rootView.findViewById(R.id.match2name);
+        TextView group = holder.rootView.findViewById(R.id.group);
+        TextView addressvenue = holder.rootView.findViewById(R.id.addressvenue);
+        TextView grouptime = holder.rootView.findViewById(R.id.grouptime);
         match1.setText(match.score1);
         match2.setText(match.score2);
         match1name.setText(match.team1);

@@ -55,7 +55,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
 
     public void bindPlayer(PlayerViewHolder holder, int position) {
         final SquadMember item = players.get(position);
-        TextView name = (TextView) holder.rootView.findViewById(R.id.name);
+        TextView name = holder.rootView.findViewById(R.id.name);
         name.setText(item.getName());
         // Every row loads the same teamName value as its image source.
         Glide.with(context).load(teamName).into((ImageView) holder.rootView.findViewById(R.id.image));

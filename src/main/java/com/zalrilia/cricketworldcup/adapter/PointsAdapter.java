@@ -60,21 +60,21 @@ public class PointsAdapter extends RecyclerView.Adapter {
 
     public void bindRow(final PointsViewHolder holder, final int position) {
         final ScheduledMatch row = rows.get(position);
-        TextView name = (TextView) holder.rootView.findViewById(R.id.name);
+        TextView name = holder.rootView.findViewById(R.id.name);
         // The name field shows matchId for both headers and match rows.
         name.setText(row.matchId);
         // Header rows use the same layout, so their stat fields are cleared below to drop text
         // left over from recycling.
         if (!row.matchId.contains("Group")) {
-            TextView played = (TextView) holder.rootView.findViewById(R.id.played);
+            TextView played = holder.rootView.findViewById(R.id.played);
             played.setText(row.homeTeam);
-            TextView won = (TextView) holder.rootView.findViewById(R.id.won);
+            TextView won = holder.rootView.findViewById(R.id.won);
             won.setText(row.awayTeam);
-            TextView draw = (TextView) holder.rootView.findViewById(R.id.draw);
+            TextView draw = holder.rootView.findViewById(R.id.draw);
             draw.setText(row.date);
-            TextView loss = (TextView) holder.rootView.findViewById(R.id.loss);
+            TextView loss = holder.rootView.findViewById(R.id.loss);
             loss.setText(row.venue);
-            TextView points = (TextView) holder.rootView.findViewById(R.id.points);
+            TextView points = holder.rootView.findViewById(R.id.points);
             points.setText(row.result);
             // pointsListener is called without a null check, so tapping a match row needs a
             // listener.

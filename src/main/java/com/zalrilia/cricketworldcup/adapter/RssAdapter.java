@@ -49,10 +49,10 @@ public class RssAdapter extends RecyclerView.Adapter {
 
     public void bindRss(RssViewHolder holder, int position) {
         MatchInfo item = items.get(position);
-        TextView title = (TextView) holder.rootView.findViewById(R.id.title);
-        TextView date = (TextView) holder.rootView.findViewById(R.id.date);
-        TextView description = (TextView) holder.rootView.findViewById(R.id.description);
-        TextView link = (TextView) holder.rootView.findViewById(R.id.link);
+        TextView title = holder.rootView.findViewById(R.id.title);
+        TextView date = holder.rootView.findViewById(R.id.date);
+        TextView description = holder.rootView.findViewById(R.id.description);
+        TextView link = holder.rootView.findViewById(R.id.link);
         title.setText(item.id);
         // An empty score hides the date view; a recycled holder shows it again for a dated item.
         if (item.score != null && !item.score.isEmpty()) {

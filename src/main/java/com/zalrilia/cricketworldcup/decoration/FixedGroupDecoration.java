@@ -63,7 +63,7 @@ public class FixedGroupDecoration extends RecyclerView.ItemDecoration {
         CharSequence previousHeaderTitle = "";
         if (headerView == null) {
             headerView = inflateHeader(parent);
-            headerText = (TextView) headerView.findViewById(R.id.list_item_section_text);
+            headerText = headerView.findViewById(R.id.list_item_section_text);
             measureAndLayoutHeader(headerView, parent);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {

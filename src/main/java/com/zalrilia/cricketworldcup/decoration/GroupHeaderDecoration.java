@@ -66,7 +66,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         CharSequence previousHeaderTitle = "";
         if (headerView == null) {
             headerView = inflateHeader(parent);
-            headerText = (TextView) headerView.findViewById(R.id.pointtable_header);
+            headerText = headerView.findViewById(R.id.pointtable_header);
             measureAndLayoutHeader(headerView, parent);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {

@@ -69,7 +69,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         // One shared header view is reused for every draw, with only the text changed.
         if (headerView == null) {
             headerView = inflateHeader(parent);
-            headerText = (TextView) headerView.findViewById(R.id.list_item_section_text);
+            headerText = headerView.findViewById(R.id.list_item_section_text);
             measureAndLayoutHeader(headerView, parent);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {

@@ -54,7 +54,7 @@ public class CommentaryFragment extends BaseFragment {
             });
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.comment_list);
+            RecyclerView recyclerView = getView().findViewById(R.id.comment_list);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(commentAdapter);

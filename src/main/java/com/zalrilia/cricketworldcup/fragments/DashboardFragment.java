@@ -64,7 +64,7 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
     }
 
     private void setupTabs() {
-        ((TabLayout) getView().findViewById(R.id.frg_dashboard_tabs)).setupWithViewPager((ViewPager)getView()
+        ((TabLayout) getView().findViewById(R.id.frg_dashboard_tabs)).setupWithViewPager(getView()
                 .findViewById(R.id.frg_dashboard_viewpager));
         // Titles are set after setupWithViewPager, which replaces the tabs with the adapter's
         // pages.
@@ -119,7 +119,7 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
             // The tabs are set up by the first load only, so a reload keeps the tab in view; the
             // tab fragments keep the first load's stats and comments.
             if (((ViewPager) getView().findViewById(R.id.frg_dashboard_viewpager)).getAdapter() == null) {
-                setupPager((ViewPager) getView().findViewById(R.id.frg_dashboard_viewpager), response);
+                setupPager(getView().findViewById(R.id.frg_dashboard_viewpager), response);
                 // Pager must have its adapter before tabs are linked to it.
                 setupTabs();
             }

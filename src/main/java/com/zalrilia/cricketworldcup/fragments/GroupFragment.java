@@ -64,7 +64,7 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             // Kept in a field so the decoration below is only attached when the list was set up.
-            recyclerView = (RecyclerView) getView().findViewById(R.id.group_list);
+            recyclerView = getView().findViewById(R.id.group_list);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(groupTeamAdapter);

@@ -55,7 +55,7 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             // Kept in a field so the decoration is only added when the list was set up.
-            recyclerView = (RecyclerView) getView().findViewById(R.id.point_list);
+            recyclerView = getView().findViewById(R.id.point_list);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(pointsAdapter);

@@ -92,7 +92,7 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
         {
             RssAdapter rssAdapter = new RssAdapter(getActivity(), rssItems);
             LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rss_list);
+            RecyclerView recyclerView = getView().findViewById(R.id.rss_list);
             recyclerView.setLayoutManager(layoutManager3);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(rssAdapter);
