@@ -31,12 +31,12 @@ public class CommenteryActivity extends AdActivity implements ResponseCallback<D
         if (response.isSuccessful()) {
 
             // The third argument is passed as null; the adapter gets only the comment list.
-            CommentAdapter PlayerhListAdapter = new CommentAdapter(this, response.comments, null);
+            CommentAdapter commentAdapter = new CommentAdapter(this, response.comments, null);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            RecyclerView awardRecyclerView = findViewById(R.id.match_list);
-            awardRecyclerView.setLayoutManager(linearLayoutManager);
-            awardRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            awardRecyclerView.setAdapter(PlayerhListAdapter);
+            RecyclerView commentList = findViewById(R.id.match_list);
+            commentList.setLayoutManager(linearLayoutManager);
+            commentList.setItemAnimator(new DefaultItemAnimator());
+            commentList.setAdapter(commentAdapter);
 
             // The list is shown and the loading text hidden only after the adapter is attached, so
             // an empty screen never flashes.

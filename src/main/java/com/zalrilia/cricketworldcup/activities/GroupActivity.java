@@ -25,7 +25,7 @@ public class GroupActivity extends AdActivity {
 
 
      private RecyclerView groupList;
-    private ArrayList<TeamwiseMatchesResponse.Match> groups;
+    private ArrayList<TeamwiseMatchesResponse.Match> matches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class GroupActivity extends AdActivity {
             // Match objects.
             Type type = new TypeToken<ArrayList<TeamwiseMatchesResponse.Match>>() {
             }.getType();
-            groups = gson.fromJson(json, type);
+            matches = gson.fromJson(json, type);
         } else {
             // The stadium case titles the screen with the "address" extra and reads its matches
             // under another key.
@@ -62,17 +62,17 @@ public class GroupActivity extends AdActivity {
             String json = getIntent().getStringExtra("responseMatchListStadium");
             Type type = new TypeToken<ArrayList<TeamwiseMatchesResponse.Match>>() {
             }.getType();
-            groups = gson.fromJson(json, type);
+            matches = gson.fromJson(json, type);
         }
 
-        // Both branches must fill groups before this line; a missing JSON extra leaves it null for
+        // Both branches must fill matches before this line; a missing JSON extra leaves it null for
         // the adapter.
-        MatchAdapter SquadListAdapter = new MatchAdapter(this, groups);
+        MatchAdapter matchAdapter = new MatchAdapter(this, matches);
         groupList = findViewById(R.id.groupwise_list);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        groupList.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        groupList.setLayoutManager(linearLayoutManager);
         groupList.setItemAnimator(new DefaultItemAnimator());
-        groupList.setAdapter(SquadListAdapter);
+        groupList.setAdapter(matchAdapter);
         loadAds(true);
     }
 

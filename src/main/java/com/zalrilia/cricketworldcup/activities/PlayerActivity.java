@@ -36,12 +36,12 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
         if (response.isSuccessful()) {
 
             // The "image" extra is given to every row by the adapter.
-            PlayerAdapter PlayerListAdapter = new PlayerAdapter(this, getIntent().getExtras().getString("image"), response.players);
+            PlayerAdapter playerAdapter = new PlayerAdapter(this, getIntent().getExtras().getString("image"), response.players);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             playerList = findViewById(R.id.match_list);
             playerList.setLayoutManager(linearLayoutManager);
             playerList.setItemAnimator(new DefaultItemAnimator());
-            playerList.setAdapter(PlayerListAdapter);
+            playerList.setAdapter(playerAdapter);
 
             findViewById(R.id.match_list).setVisibility(View.VISIBLE);
             findViewById(R.id.loading).setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
 
         // The decoration is built even on failure, but it is attached only when playerList was set
         // by a successful response.
-        PositionHeaderDecoration PositionHeaderDecor = new PositionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height),
+        PositionHeaderDecoration positionHeaderDecoration = new PositionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height),
                 true,
                 new PositionHeaderDecoration.SectionCallback() {
                     @Override
@@ -76,7 +76,7 @@ public class PlayerActivity extends AdActivity implements ResponseCallback<Squad
                 });
         // Null after a failed response, so no header is drawn over an empty list.
         if (playerList != null) {
-            playerList.addItemDecoration(PositionHeaderDecor);
+            playerList.addItemDecoration(positionHeaderDecoration);
         }
     }
 

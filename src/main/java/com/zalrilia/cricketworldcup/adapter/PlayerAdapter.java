@@ -24,12 +24,12 @@ public class PlayerAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<SquadMember> players;
-    private String teamName;
+    private String teamImage;
 
 
-    public PlayerAdapter(Context context, String teamName, ArrayList<SquadMember> playerList) {
+    public PlayerAdapter(Context context, String teamImage, ArrayList<SquadMember> playerList) {
         this.context = context;
-        this.teamName = teamName;
+        this.teamImage = teamImage;
         this.players = playerList;
         // Sorting changes the passed list itself, so the caller sees the new order too.
         Collections.sort(playerList, new PlayerNameComparator());
@@ -57,9 +57,9 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         final SquadMember item = players.get(position);
         TextView name = holder.rootView.findViewById(R.id.name);
         name.setText(item.getName());
-        // Every row loads the same teamName value as its image source.
-        Glide.with(context).load(teamName).into((ImageView) holder.rootView.findViewById(R.id.image));
-        Log.d("tag", "" + teamName);
+        // Every row loads the same team image.
+        Glide.with(context).load(teamImage).into((ImageView) holder.rootView.findViewById(R.id.image));
+        Log.d("tag", "" + teamImage);
     }
 
     @Override

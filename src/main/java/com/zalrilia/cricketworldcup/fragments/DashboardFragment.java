@@ -99,7 +99,7 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
     }
 
     @Override
-    public void onSuccess(Dashboard response, int responseCode) {
+    public void onSuccess(Dashboard response, int requestCode) {
         stopLoading();
         // An answer that arrives after the screen was left has no view to fill.
         if (getView() == null) return;
@@ -129,7 +129,7 @@ public class DashboardFragment extends BaseFragment implements ResponseCallback<
     }
 
     @Override
-    public void onFailure(String message, int responseCode) {
+    public void onFailure(String message, int requestCode) {
         stopLoading();
         try {
             ((TextView) getView().findViewById(R.id.loading)).setText(message);

@@ -40,7 +40,7 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
     }
 
     @Override
-    public void onSuccess(final MatchSummaryResponse response, int responseCode) {
+    public void onSuccess(final MatchSummaryResponse response, int requestCode) {
         stopLoading();
         // An answer that arrives after the screen was left has no view to fill.
         if (getView() == null) return;
@@ -56,9 +56,9 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
                 @Override
                 public void onItemClick(int position, String name) {
                     Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                    String[] arrayOfString = name.split(":");
-                    intent.putExtra("name", arrayOfString[0]);
-                    intent.putExtra("image", arrayOfString[1] + ":" + arrayOfString[2]);
+                    String[] parts = name.split(":");
+                    intent.putExtra("name", parts[0]);
+                    intent.putExtra("image", parts[1] + ":" + parts[2]);
                     startActivity(intent);
                 }
             });
@@ -102,7 +102,7 @@ public class GroupFragment extends BaseFragment  implements ResponseCallback<Mat
     }
 
     @Override
-    public void onFailure(String message, int responseCode) {
+    public void onFailure(String message, int requestCode) {
         stopLoading();
         // The view may be gone when the failure arrives, so the exception is only logged.
         try {

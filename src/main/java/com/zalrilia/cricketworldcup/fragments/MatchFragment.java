@@ -71,7 +71,7 @@ public class MatchFragment extends BaseFragment implements
             swipeRefresh.setRefreshing(false);
         }
         if (null != response) {
-            FixtureAdapter mFixtureAdapter = new FixtureAdapter(getActivity(), response.getMatches(), new ItemClickListener() {
+            FixtureAdapter fixtureAdapter = new FixtureAdapter(getActivity(), response.getMatches(), new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, String value) {
                     Intent intent = new Intent(getActivity(), StatisticsActivity.class);
@@ -114,7 +114,7 @@ public class MatchFragment extends BaseFragment implements
             }, new ItemSelectionListener() {
             });
             if (null != matchList) {
-                matchList.setAdapter(mFixtureAdapter);
+                matchList.setAdapter(fixtureAdapter);
             }
             // The loading view is hidden only when data exists; otherwise it is reused below to
             // show the empty message.

@@ -39,7 +39,7 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
     }
 
     @Override
-    public void onSuccess(final MatchScheduleResponse response, int responseCode) {
+    public void onSuccess(final MatchScheduleResponse response, int requestCode) {
         stopLoading();
         // An answer that arrives after the screen was left has no view to fill.
         if (getView() == null) return;
@@ -66,7 +66,7 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
 
 
         // Every fourth row starts a new section.
-        GroupHeaderDecoration mScrollListener =
+        GroupHeaderDecoration groupHeaderDecoration =
                 new GroupHeaderDecoration(getResources().
                         getDimensionPixelSize(R.dimen.recycler_section_header_height),true, new GroupHeaderDecoration.SectionCallback() {
 
@@ -80,12 +80,12 @@ public class PointFragment extends BaseFragment implements ResponseCallback<Matc
                 });
         // Null when the response failed and no adapter was set.
         if (recyclerView != null) {
-            recyclerView.addItemDecoration(mScrollListener);
+            recyclerView.addItemDecoration(groupHeaderDecoration);
         }
     }
 
     @Override
-    public void onFailure(String message, int responseCode) {
+    public void onFailure(String message, int requestCode) {
         stopLoading();
         // The view may be gone by now, so the exception is only logged.
         try {

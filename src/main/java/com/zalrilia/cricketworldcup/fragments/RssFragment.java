@@ -66,7 +66,7 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
     }
 
     @Override
-    public void onSuccess(JsonElement response, int responseCode) {
+    public void onSuccess(JsonElement response, int requestCode) {
         stopLoading();
         // An answer that arrives after the screen was left has no view to fill.
         if (getView() == null) return;
@@ -91,9 +91,9 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
         if(!rssItems.isEmpty())
         {
             RssAdapter rssAdapter = new RssAdapter(getActivity(), rssItems);
-            LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             RecyclerView recyclerView = getView().findViewById(R.id.rss_list);
-            recyclerView.setLayoutManager(layoutManager3);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(rssAdapter);
             getView().findViewById(R.id.loading).setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class RssFragment extends BaseFragment implements ResponseCallback<JsonEl
     }
 
     @Override
-    public void onFailure(String message, int responseCode) {
+    public void onFailure(String message, int requestCode) {
         stopLoading();
         try {
             ((TextView) getView().findViewById(R.id.loading)).setText(message);
