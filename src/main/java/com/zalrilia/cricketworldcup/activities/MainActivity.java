@@ -49,8 +49,6 @@ public class MainActivity extends AdActivity implements NavigationView.OnNavigat
 
         Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.time_table));
 
-        Uri data = getIntent().getData();
-        String scheme = getIntent().getAction();
         loadAds(true);
     }
 

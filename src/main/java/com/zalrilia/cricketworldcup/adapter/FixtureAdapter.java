@@ -31,7 +31,6 @@ public class FixtureAdapter extends RecyclerView.Adapter {
      */
     private ItemClickListener listener, venueListener;
     private List<Match> fixtures;
-    private String emptyString1 = "";
     private String date = "";
 
     public FixtureAdapter(Context context, ArrayList<Match> fixtures, ItemClickListener listener, ItemClickListener venueListener, ItemSelectionListener flagListener) {

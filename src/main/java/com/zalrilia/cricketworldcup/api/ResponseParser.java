@@ -14,9 +14,8 @@ import retrofit2.Response;
  */
 public class ResponseParser {
     public static ErrorResponse parseErrorBody(Response<?> response) {
-        Converter converter;
         // Uses the main API converter even for calls made with the news client.
-        converter = ApiClient.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);
+        Converter converter = ApiClient.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);
         try {
             return (ErrorResponse) converter.convert(response.errorBody());
         } catch (IOException e) {
@@ -27,8 +26,7 @@ public class ResponseParser {
     }
 
     public static BaseResponse parseResponseBody(Response<?> response) {
-        Converter converter;
-        converter = ApiClient.getRetrofit().responseBodyConverter(BaseResponse.class, new Annotation[0]);
+        Converter converter = ApiClient.getRetrofit().responseBodyConverter(BaseResponse.class, new Annotation[0]);
         try {
             // Reads errorBody, not body, so this is meant for unsuccessful responses only.
             return (BaseResponse) converter.convert(response.errorBody());

@@ -135,8 +135,6 @@ public class MatchFragment extends BaseFragment implements
                             if (pos == 0) {
                                 return true;
                             }
-                            currentParts = new String[2];
-                            previousParts = new String[2];
                             // Both dates are read from the response captured at callback time, so
                             // a later response does not change these headers.
                             String currentDate = MatchHelper.formatMatchDate(response.getMatches().get(pos).getDate());
@@ -150,7 +148,6 @@ public class MatchFragment extends BaseFragment implements
                         public CharSequence getSectionTitle(int pos) {
                             // The header title is the first space-separated word of the formatted
                             // date, the same key used by isHeaderPosition.
-                            headerParts = new String[2];
                             headerParts = MatchHelper.formatMatchDate(response.getMatches().get(pos)
                                     .getDate()).split(" ");
                             return headerParts[0];
