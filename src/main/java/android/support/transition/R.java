@@ -1,6 +1,6 @@
 package android.support.transition;
 
-public final class r {
+public final class R {
     public static final class id {
         public static final int action_container = 0x7f08000e;
         public static final int action_divider = 0x7f080010;
